@@ -1,0 +1,36 @@
+package oracle.ojrfc;
+
+/**
+ * Extends OJRfcException, so handlers catching the base type also receive it.
+ */
+public class SAPGatewayException
+	extends OJRfcException
+{
+
+	public static final String __RCSID =
+		"@(#) $Id: SAPGatewayException.java,v 1.4 2000/12/12 11:20:29 jdoe Exp $";
+
+	/**
+	 * Constructs a new <code>SAPGatewayException</code>.
+	 *
+	 * @param	message  a descriptive message
+	 */
+
+	public SAPGatewayException(String message)
+	{
+		super(message);
+	}
+
+	/**
+	 * Constructs a new <code>SAPGatewayException</code>.
+	 *
+	 * @param	message  a descriptive message
+	 * @param	exp the original exception nested to this exception
+	 */
+
+	public SAPGatewayException(String message, Exception exp)
+	{
+		super(message, exp);
+	}
+
+}

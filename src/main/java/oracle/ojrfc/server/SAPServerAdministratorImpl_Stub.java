@@ -1,0 +1,520 @@
+package oracle.ojrfc.server;
+
+import java.io.IOException;
+import java.rmi.MarshalException;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.rmi.UnexpectedException;
+import java.rmi.UnmarshalException;
+import java.rmi.server.Operation;
+import java.rmi.server.RemoteCall;
+import java.rmi.server.RemoteRef;
+import java.rmi.server.RemoteStub;
+import java.util.Properties;
+
+import oracle.ojrfc.OJRfcJDBCCredentials;
+import oracle.ojrfc.OJRfcPersistenceException;
+import oracle.ojrfc.SAPGatewayCredentials;
+import oracle.ojrfc.rmi.ISAPRMIInterface;
+
+public final class SAPServerAdministratorImpl_Stub extends RemoteStub implements SAPServerAdministrator, Remote
+{
+    private static final Operation[] operations = {
+	new Operation("java.util.Properties getProperties()"),
+	new Operation("oracle.ojrfc.server.SAPServerCallback getServerCallback(oracle.ojrfc.SAPGatewayCredentials)"),
+	new Operation("oracle.ojrfc.rmi.ISAPRMIInterface getServerObject(java.lang.String)"),
+	new Operation("java.lang.String getServerObjectNames()[]"),
+	new Operation("void setProperties(java.util.Properties)"),
+	new Operation("void setTIDPersistence(oracle.ojrfc.OJRfcJDBCCredentials)"),
+	new Operation("void start(java.lang.String)"),
+	new Operation("void startMessageService(oracle.ojrfc.SAPGatewayCredentials, java.rmi.Remote)"),
+	new Operation("void stop(java.lang.String)"),
+	new Operation("void stopMessageService(oracle.ojrfc.SAPGatewayCredentials)")
+    };
+    
+    private static final long interfaceHash = 1220531149065608016L;
+    private static final long serialVersionUID = 2;
+    
+    private static boolean useNewInvoke;
+    private static java.lang.reflect.Method $method_getProperties_0;
+    private static java.lang.reflect.Method $method_getServerCallback_1;
+    private static java.lang.reflect.Method $method_getServerObject_2;
+    private static java.lang.reflect.Method $method_getServerObjectNames_3;
+    private static java.lang.reflect.Method $method_setProperties_4;
+    private static java.lang.reflect.Method $method_setTIDPersistence_5;
+    private static java.lang.reflect.Method $method_start_6;
+    private static java.lang.reflect.Method $method_startMessageService_7;
+    private static java.lang.reflect.Method $method_stop_8;
+    private static java.lang.reflect.Method $method_stopMessageService_9;
+    
+    static Class class$java$rmi$server$RemoteRef;
+    static Class class$java$rmi$Remote;
+    static Class class$java$lang$reflect$Method;
+    static Class array$Ljava$lang$Object;
+    static Class class$oracle$ojrfc$server$SAPServerAdministrator;
+    static Class class$oracle$ojrfc$SAPGatewayCredentials;
+    static Class class$java$lang$String;
+    static Class class$java$util$Properties;
+    static Class class$oracle$ojrfc$OJRfcJDBCCredentials;
+    
+    static {
+	try {
+	    // Use the method-based RemoteRef.invoke if the runtime provides it
+	    (class$java$rmi$server$RemoteRef != null ? class$java$rmi$server$RemoteRef : (class$java$rmi$server$RemoteRef = class$("java.rmi.server.RemoteRef"))).
+		getMethod("invoke", new Class[] {
+						    class$java$rmi$Remote != null ? class$java$rmi$Remote : (class$java$rmi$Remote = class$("java.rmi.Remote")),
+						    class$java$lang$reflect$Method != null ? class$java$lang$reflect$Method : (class$java$lang$reflect$Method = class$("java.lang.reflect.Method")),
+						    array$Ljava$lang$Object != null ? array$Ljava$lang$Object : (array$Ljava$lang$Object = class$("[Ljava.lang.Object;")),
+						    long.class
+						});
+	    useNewInvoke = true;
+	    $method_getProperties_0 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+		getMethod("getProperties", new Class[] {});
+	    $method_getServerCallback_1 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+		getMethod("getServerCallback", new Class[] {
+							       class$oracle$ojrfc$SAPGatewayCredentials != null ? class$oracle$ojrfc$SAPGatewayCredentials : (class$oracle$ojrfc$SAPGatewayCredentials = class$("oracle.ojrfc.SAPGatewayCredentials"))
+							   });
+	    $method_getServerObject_2 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+		getMethod("getServerObject", new Class[] {
+							      class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))
+							  });
+	    $method_getServerObjectNames_3 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+		getMethod("getServerObjectNames", new Class[] {});
+	    $method_setProperties_4 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+		getMethod("setProperties", new Class[] {
+						       class$java$util$Properties != null ? class$java$util$Properties : (class$java$util$Properties = class$("java.util.Properties"))
+						   });
+	    $method_setTIDPersistence_5 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+		getMethod("setTIDPersistence", new Class[] {
+							       class$oracle$ojrfc$OJRfcJDBCCredentials != null ? class$oracle$ojrfc$OJRfcJDBCCredentials : (class$oracle$ojrfc$OJRfcJDBCCredentials = class$("oracle.ojrfc.OJRfcJDBCCredentials"))
+							   });
+	    $method_start_6 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+		getMethod("start", new Class[] {
+					    class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))
+					});
+	    $method_startMessageService_7 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+		getMethod("startMessageService", new Class[] {
+							      class$oracle$ojrfc$SAPGatewayCredentials != null ? class$oracle$ojrfc$SAPGatewayCredentials : (class$oracle$ojrfc$SAPGatewayCredentials = class$("oracle.ojrfc.SAPGatewayCredentials")),
+							      class$java$rmi$Remote != null ? class$java$rmi$Remote : (class$java$rmi$Remote = class$("java.rmi.Remote"))
+							  });
+	    $method_stop_8 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+		getMethod("stop", new Class[] {
+					   class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))
+				       });
+	    $method_stopMessageService_9 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+		getMethod("stopMessageService", new Class[] {
+							     class$oracle$ojrfc$SAPGatewayCredentials != null ? class$oracle$ojrfc$SAPGatewayCredentials : (class$oracle$ojrfc$SAPGatewayCredentials = class$("oracle.ojrfc.SAPGatewayCredentials"))
+							 });
+	}
+	catch (NoSuchMethodException e) {
+	    useNewInvoke = false;
+	}
+    }
+    
+    public SAPServerAdministratorImpl_Stub()
+    {
+	super();
+    }
+    
+    public SAPServerAdministratorImpl_Stub(final RemoteRef ref)
+    {
+	super(ref);
+    }
+    
+    static Class class$(final java.lang.String s)
+    {
+	try {
+	    return Class.forName(s);
+	}
+	catch (ClassNotFoundException e) {
+	    throw new NoClassDefFoundError(e.getMessage());
+	}
+    }
+    
+    public Properties getProperties()
+	throws RemoteException
+    {
+	try {
+	    if (useNewInvoke) {
+		Object $result = ref.invoke(this, $method_getProperties_0, null, 6672352354970976945L);
+		return (Properties) $result;
+	    }
+	    RemoteCall call = ref.newCall(this, operations, 0, interfaceHash);
+	    ref.invoke(call);
+	    Properties $result;
+	    try {
+		java.io.ObjectInput in = call.getInputStream();
+		Object $result_tmp = in.readObject();
+		$result = (Properties) $result_tmp;
+	    }
+	    catch (IOException e) {
+		throw new UnmarshalException("error unmarshalling return", e);
+	    }
+	    catch (ClassNotFoundException e) {
+		throw new UnmarshalException("error unmarshalling return", e);
+	    }
+	    finally {
+		ref.done(call);
+	    }
+	    return $result;
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    public SAPServerCallback getServerCallback(final SAPGatewayCredentials $param_SAPGatewayCredentials_1)
+	throws RemoteException, SAPServerException
+    {
+	try {
+	    if (useNewInvoke) {
+		Object $result = ref.invoke(this, $method_getServerCallback_1, new Object[] {
+											$param_SAPGatewayCredentials_1
+										    }, 6318248427039161700L);
+		return (SAPServerCallback) $result;
+	    }
+	    RemoteCall call = ref.newCall(this, operations, 1, interfaceHash);
+	    try {
+		java.io.ObjectOutput out = call.getOutputStream();
+		out.writeObject($param_SAPGatewayCredentials_1);
+	    }
+	    catch (IOException e) {
+		throw new MarshalException("error marshalling arguments", e);
+	    }
+	    ref.invoke(call);
+	    SAPServerCallback $result;
+	    try {
+		java.io.ObjectInput in = call.getInputStream();
+		Object $result_tmp = in.readObject();
+		$result = (SAPServerCallback) $result_tmp;
+	    }
+	    catch (IOException e) {
+		throw new UnmarshalException("error unmarshalling return", e);
+	    }
+	    catch (ClassNotFoundException e) {
+		throw new UnmarshalException("error unmarshalling return", e);
+	    }
+	    finally {
+		ref.done(call);
+	    }
+	    return $result;
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (SAPServerException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    public ISAPRMIInterface getServerObject(final String $param_String_2)
+	throws RemoteException, SAPServerException
+    {
+	try {
+	    if (useNewInvoke) {
+		Object $result = ref.invoke(this, $method_getServerObject_2, new Object[] {
+										  $param_String_2
+									      }, -3267930446490494571L);
+		return (ISAPRMIInterface) $result;
+	    }
+	    RemoteCall call = ref.newCall(this, operations, 2, interfaceHash);
+	    try {
+		java.io.ObjectOutput out = call.getOutputStream();
+		out.writeObject($param_String_2);
+	    }
+	    catch (IOException e) {
+		throw new MarshalException("error marshalling arguments", e);
+	    }
+	    ref.invoke(call);
+	    ISAPRMIInterface $result;
+	    try {
+		java.io.ObjectInput in = call.getInputStream();
+		Object $result_tmp = in.readObject();
+		$result = (ISAPRMIInterface) $result_tmp;
+	    }
+	    catch (IOException e) {
+		throw new UnmarshalException("error unmarshalling return", e);
+	    }
+	    catch (ClassNotFoundException e) {
+		throw new UnmarshalException("error unmarshalling return", e);
+	    }
+	    finally {
+		ref.done(call);
+	    }
+	    return $result;
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (SAPServerException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    public java.lang.String[] getServerObjectNames()
+	throws RemoteException, SAPServerException
+    {
+	try {
+	    if (useNewInvoke) {
+		Object $result = ref.invoke(this, $method_getServerObjectNames_3, null, 1103068057807137032L);
+		return (java.lang.String[]) $result;
+	    }
+	    RemoteCall call = ref.newCall(this, operations, 3, interfaceHash);
+	    ref.invoke(call);
+	    java.lang.String[] $result;
+	    try {
+		java.io.ObjectInput in = call.getInputStream();
+		Object $result_tmp = in.readObject();
+		$result = (java.lang.String[]) $result_tmp;
+	    }
+	    catch (IOException e) {
+		throw new UnmarshalException("error unmarshalling return", e);
+	    }
+	    catch (ClassNotFoundException e) {
+		throw new UnmarshalException("error unmarshalling return", e);
+	    }
+	    finally {
+		ref.done(call);
+	    }
+	    return $result;
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (SAPServerException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    public void setProperties(final Properties $param_Properties_3)
+	throws RemoteException
+    {
+	try {
+	    if (useNewInvoke) {
+		ref.invoke(this, $method_setProperties_4, new Object[] {
+									   $param_Properties_3
+								       }, 6346932169285354983L);
+		return;
+	    }
+	    RemoteCall call = ref.newCall(this, operations, 4, interfaceHash);
+	    try {
+		java.io.ObjectOutput out = call.getOutputStream();
+		out.writeObject($param_Properties_3);
+	    }
+	    catch (IOException e) {
+		throw new MarshalException("error marshalling arguments", e);
+	    }
+	    ref.invoke(call);
+	    ref.done(call);
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    public void setTIDPersistence(final OJRfcJDBCCredentials $param_JDBCCredentials_4)
+	throws RemoteException, OJRfcPersistenceException
+    {
+	try {
+	    if (useNewInvoke) {
+		ref.invoke(this, $method_setTIDPersistence_5, new Object[] {
+										$param_JDBCCredentials_4
+									    }, -3479073890727671465L);
+		return;
+	    }
+	    RemoteCall call = ref.newCall(this, operations, 5, interfaceHash);
+	    try {
+		java.io.ObjectOutput out = call.getOutputStream();
+		out.writeObject($param_JDBCCredentials_4);
+	    }
+	    catch (IOException e) {
+		throw new MarshalException("error marshalling arguments", e);
+	    }
+	    ref.invoke(call);
+	    ref.done(call);
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (OJRfcPersistenceException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    public void start(final String $param_String_5)
+	throws RemoteException, SAPServerException
+    {
+	try {
+	    if (useNewInvoke) {
+		ref.invoke(this, $method_start_6, new Object[] {
+								   $param_String_5
+							       }, 696568821267113965L);
+		return;
+	    }
+	    RemoteCall call = ref.newCall(this, operations, 6, interfaceHash);
+	    try {
+		java.io.ObjectOutput out = call.getOutputStream();
+		out.writeObject($param_String_5);
+	    }
+	    catch (IOException e) {
+		throw new MarshalException("error marshalling arguments", e);
+	    }
+	    ref.invoke(call);
+	    ref.done(call);
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (SAPServerException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    public void startMessageService(final SAPGatewayCredentials $param_SAPGatewayCredentials_6, final Remote $param_Remote_7)
+	throws RemoteException, SAPServerException
+    {
+	try {
+	    if (useNewInvoke) {
+		ref.invoke(this, $method_startMessageService_7, new Object[] {
+										 $param_SAPGatewayCredentials_6, $param_Remote_7
+									     }, -8141435755455960887L);
+		return;
+	    }
+	    RemoteCall call = ref.newCall(this, operations, 7, interfaceHash);
+	    try {
+		java.io.ObjectOutput out = call.getOutputStream();
+		out.writeObject($param_SAPGatewayCredentials_6);
+		out.writeObject($param_Remote_7);
+	    }
+	    catch (IOException e) {
+		throw new MarshalException("error marshalling arguments", e);
+	    }
+	    ref.invoke(call);
+	    ref.done(call);
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (SAPServerException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    public void stop(final String $param_String_8)
+	throws RemoteException, SAPServerException
+    {
+	try {
+	    if (useNewInvoke) {
+		ref.invoke(this, $method_stop_8, new Object[] {
+							  $param_String_8
+						      }, -1941243546222654391L);
+		return;
+	    }
+	    RemoteCall call = ref.newCall(this, operations, 8, interfaceHash);
+	    try {
+		java.io.ObjectOutput out = call.getOutputStream();
+		out.writeObject($param_String_8);
+	    }
+	    catch (IOException e) {
+		throw new MarshalException("error marshalling arguments", e);
+	    }
+	    ref.invoke(call);
+	    ref.done(call);
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (SAPServerException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    public void stopMessageService(final SAPGatewayCredentials $param_SAPGatewayCredentials_9)
+	throws RemoteException, SAPServerException
+    {
+	try {
+	    if (useNewInvoke) {
+		ref.invoke(this, $method_stopMessageService_9, new Object[] {
+										$param_SAPGatewayCredentials_9
+									    }, 461172831398584208L);
+		return;
+	    }
+	    RemoteCall call = ref.newCall(this, operations, 9, interfaceHash);
+	    try {
+		java.io.ObjectOutput out = call.getOutputStream();
+		out.writeObject($param_SAPGatewayCredentials_9);
+	    }
+	    catch (IOException e) {
+		throw new MarshalException("error marshalling arguments", e);
+	    }
+	    ref.invoke(call);
+	    ref.done(call);
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (SAPServerException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+}
