@@ -1165,7 +1165,7 @@ public class SAPFunctionModule
             }
             else
             {
-              SAPAttributeType sat = rsd[0].getType();
+              int sat = rsd[0].getType();
               tbl = new SAPTableParameter(isapi, paramname, len);
               tbl.setAttributeType(sat);
             }

@@ -1003,5 +1003,16 @@ public final class SAPPrimitiveParameter implements ISAPParameter {
     // Constants
 	// =========
     private static final boolean         IS_DEFAULT_MANDATORY = true;
+
+    public static final int TYPE_CHAR  = SAPAttributeType.TYPC;
+    public static final int TYPE_DATE  = SAPAttributeType.TYPDATE;
+    public static final int TYPE_BCD   = SAPAttributeType.TYPP;
+    public static final int TYPE_TIME  = SAPAttributeType.TYPTIME;
+    public static final int TYPE_BYTE  = SAPAttributeType.TYPX;
+    public static final int TYPE_NUM   = SAPAttributeType.TYPNUM;
+    public static final int TYPE_FLOAT = SAPAttributeType.TYPFLOAT;
+    public static final int TYPE_INT   = SAPAttributeType.TYPINT;
+    public static final int TYPE_INT2  = SAPAttributeType.TYPINT2;
+    public static final int TYPE_INT1  = SAPAttributeType.TYPINT1;
     
 }
