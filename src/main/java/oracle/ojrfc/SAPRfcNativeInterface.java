@@ -187,7 +187,7 @@ public final class SAPRfcNativeInterface implements ISAPInterface
     {
         // Delegating to the credentials constructor means this object is also registered with
         // SAPConnectionFactory.
-        this(new SAPConnectHostCredentials(ashost, client, user, password, language, sysnr));
+        this(new SAPConnectHostCredentials(client, user, password, language, ashost, sysnr));
     }
 
     /**
@@ -207,7 +207,7 @@ public final class SAPRfcNativeInterface implements ISAPInterface
     public SAPRfcNativeInterface(String dest, String client, String user, String password, String language)
     {
         // Delegates for the same reason, so the object is registered with the factory.
-        this(new SAPConnectDestinationCredentials(dest, client, user, password, language));
+        this(new SAPConnectDestinationCredentials(client, user, password, language, dest));
     }
 
     /**
@@ -232,7 +232,7 @@ public final class SAPRfcNativeInterface implements ISAPInterface
             String password, String language)
     {
         // Delegates for the same reason, so the object is registered with the factory.
-        this(new SAPConnectLogonGroupCredentials(msgHost, msgSysID, msgGroup, client, user, password, language));
+        this(new SAPConnectLogonGroupCredentials(client, user, password, language, msgHost, msgSysID, msgGroup));
     }
 
     // SAPConnectionCredentials
