@@ -5,7 +5,7 @@ package oracle.ojrfc;
  *    events; both handlers do nothing by default.</p>
  */
 public class OJRfcQueueListener
-        implements java.util.EventListener
+        implements IOJRfcQueueListener
 {
     /**
      * Subclasses override only the handler they need; the other stays a no-op.
