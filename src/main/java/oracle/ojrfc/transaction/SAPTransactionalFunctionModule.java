@@ -267,16 +267,18 @@ public class SAPTransactionalFunctionModule extends SAPFunctionModule {
     for (int i = 0; i < keys.length; i++) {
       try {
         Object val = logger.get(keys[i]);
-        // Log values of any other type are skipped and remain in the log.
-        if (!(val instanceof SAPTransactionalFunctionModule)) continue;
-        SAPTransactionalFunctionModule baseFm = (SAPTransactionalFunctionModule) val;
+        // invoke logs a SAPTransactionEntry carrying the module. Log values of any other kind
+        // (such as inbound TIDs, whose entry has no module) are skipped and remain in the log.
+        if (!(val instanceof SAPTransactionEntry)
+            || !(((SAPTransactionEntry) val).getTransactionInfo() instanceof SAPTransactionalFunctionModule)) continue;
+        SAPTransactionEntry entry = (SAPTransactionEntry) val;
+        SAPTransactionalFunctionModule baseFm = (SAPTransactionalFunctionModule) entry.getTransactionInfo();
 
-        // The stored module must carry its own entry, and that entry's TID must match the log key.
-        // A module without an entry throws NullPointerException.
-        if (!keys[i].equals(baseFm.getTransactionInfo().getTransactionId())) {
+        // The entry's TID must match the log key.
+        if (!keys[i].equals(entry.getTransactionId())) {
           throw new SAPTransactionException(
             "SAPTransactionalFunctionModule.recover: incosistent TID state: "
-              + keys[i] + " != " + baseFm.getTransactionInfo().getTransactionId()
+              + keys[i] + " != " + entry.getTransactionId()
           );
         }
 
