@@ -154,14 +154,19 @@ public class SAPTransactionalFunctionModule extends SAPFunctionModule {
 
       if (SAPTransactionLog.isGlobalLogInitialized()) {
         // The put is committed before SAP is called, so the TID survives a broken connection or VM
-        // exit. The remove that follows stays uncommitted until the call succeeds, which leaves
-        // the record in place for recover if the call fails.
+        // exit. The remove that follows stays uncommitted until the call succeeds and is rolled
+        // back if the call fails, which leaves the record in place for recover.
         logger.put(txEntry.getTransactionId(), txEntry);
         logger.commit();
         logger.remove(txEntry.getTransactionId());
       }
 
-      isapi.callReceiveTransactional(this, txEntry.getTransactionId(), true);
+      try {
+        isapi.callReceiveTransactional(this, txEntry.getTransactionId(), true);
+      } catch (OJRfcException e) {
+        if (SAPTransactionLog.isGlobalLogInitialized()) logger.rollback();
+        throw e;
+      }
 
       if (SAPTransactionLog.isGlobalLogInitialized()) logger.commit();
     } catch (SAPTransactionException e) {
@@ -210,13 +215,18 @@ public class SAPTransactionalFunctionModule extends SAPFunctionModule {
 
       if (SAPTransactionLog.isGlobalLogInitialized()) {
         // Same ordering as invoke(isapi): commit the record, then hold its removal pending until
-        // the transactional call returns.
+        // the transactional call returns, and roll the removal back if the call fails.
         logger.put(tid.getTransactionId(), tid);
         logger.commit();
         logger.remove(tid.getTransactionId());
       }
 
-      isapi.callReceiveTransactional(this, tid.getTransactionId(), true);
+      try {
+        isapi.callReceiveTransactional(this, tid.getTransactionId(), true);
+      } catch (OJRfcException e) {
+        if (SAPTransactionLog.isGlobalLogInitialized()) logger.rollback();
+        throw e;
+      }
 
       if (SAPTransactionLog.isGlobalLogInitialized()) logger.commit();
     } catch (OJRfcPersistenceException e) {
