@@ -295,8 +295,13 @@ public class SAPTransactionalFunctionModule extends SAPFunctionModule {
         // now, remove this TID data and try to make a "perform once" call
         logger.remove(keys[i]);
         // The logged TID is sent again rather than a new one, so SAP can recognise a call it
-        // already executed.
-        isapi.callReceiveTransactional(baseFm, keys[i], true);
+        // already executed. If the call fails, the removal is rolled back and the TID stays logged.
+        try {
+          isapi.callReceiveTransactional(baseFm, keys[i], true);
+        } catch (OJRfcException e) {
+          logger.rollback();
+          throw e;
+        }
 
         // either succeed or generate an exception
         logger.commit();
