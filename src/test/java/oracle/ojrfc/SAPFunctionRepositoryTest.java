@@ -1,0 +1,73 @@
+package oracle.ojrfc;
+
+import static org.junit.Assert.*;
+
+import java.io.InputStreamReader;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.Hashtable;
+
+import org.h2.tools.RunScript;
+import org.junit.Test;
+
+public class SAPFunctionRepositoryTest {
+
+  private static final String DB = "mem:fmrepo;MODE=Oracle;NON_KEYWORDS=OFFSET;DB_CLOSE_DELAY=-1";
+
+  @Test
+  public void writeReadLookupTakeOnTheShippedSchema() throws Exception {
+    try (Connection c = DriverManager.getConnection("jdbc:h2:" + DB, "sa", "")) {
+      RunScript.execute(c, new InputStreamReader(
+        getClass().getResourceAsStream("/oracle/ojrfc/ojrfc-repository.sql"), "UTF-8"));
+    }
+    SAPAttributeInfo[] row = {
+      new SAPAttributeInfo("ID", (short) 0, 0, SAPPrimitiveParameter.TYPE_CHAR, 4, 0),
+      new SAPAttributeInfo("QTY", (short) 1, 4, SAPPrimitiveParameter.TYPE_INT, 4, 0) };
+    SAPFunctionModule fm = new SAPFunctionModule("Z_TEST");
+    fm.addImportParameter(new SAPPrimitiveParameter("NAME", SAPPrimitiveParameter.TYPE_CHAR, 10, 0, false));
+    fm.addImportParameter(new SAPStructParameter("IN", "ZROW", row, 8, 26, true, "in"));
+    fm.addExportParameter(new SAPStructParameter("OUT", "ZROW", row, 8, 26, true, "out"));
+    fm.addTableParameter(new SAPTableParameter(null, "ROWS", "ZROW", row, 8, 99, false, "rows"));
+    fm.addException("NOT_FOUND", "Nothing found");
+
+    SAPFunctionRepository repo = new SAPFunctionRepository("FMT",
+      new OJRfcJDBCCredentials("org.h2.Driver", "jdbc:h2:", "sa", "", DB));
+    repo.open();
+    try {
+      repo.write("Z_TEST", fm);
+      repo.write("Z_TEST", fm);   // already stored (SQLSTATE class 23): skipped
+
+      SAPFunctionModule got = (SAPFunctionModule) repo.read("Z_TEST", null);
+      assertEquals(2, got.getImportCount());
+      SAPPrimitiveParameter name = (SAPPrimitiveParameter) got.getImportParameter(0);
+      assertEquals("NAME", name.getParameterName());
+      assertEquals(10, name.getLength());
+      assertFalse(name.isMandatory());
+      SAPStructParameter in = (SAPStructParameter) got.getImportParameter(1);
+      assertEquals("ZROW", in.getRefStructName());
+      assertEquals("QTY", in.getAttributeInfo()[1].getName());
+      assertEquals(4, in.getAttributeInfo()[1].getOffset());
+      assertEquals("OUT", got.getExportParameter(0).getParameterName());
+      SAPTableParameter rows = got.getTableParameter(0);
+      assertEquals("ROWS", rows.getParameterName());
+      assertEquals("ZROW", rows.getRefStructName());
+      assertEquals(8, rows.getRowLength());
+      assertEquals(2, rows.getAttributeInfo().length);
+      assertEquals(new Hashtable<>(fm.getExceptions()), got.getExceptions());
+
+      Object looked = repo.lookup("Z_TEST", null);   // from the database, then cached
+      assertEquals(2, ((SAPFunctionModule) looked).getImportCount());
+      assertSame(looked, repo.lookup("Z_TEST", null));
+
+      assertEquals(1, ((SAPFunctionModule) repo.take("Z_TEST", null)).getTableCount());
+      try {
+        repo.read("Z_TEST", null);
+        fail("taken module still stored");
+      } catch (OJRfcMetadataException e) {
+        assertEquals("02000", e.getSQLState());
+      }
+    } finally {
+      repo.close();
+    }
+  }
+}
