@@ -2,6 +2,7 @@ package oracle.ojrfc.rmi;
 
 import java.rmi.Remote;
 import java.rmi.RemoteException;
+import java.util.Vector;
 
 import oracle.ojrfc.ISAPParameter;
 import oracle.ojrfc.OJRfcException;
@@ -72,8 +73,9 @@ public interface ISAPRMIInterface extends Remote
      * @param functionModule
      *            A SAPFunctionModule object with import & changing parameters
      *            filled in
+     * @return The export parameters filled by the call on the server
      */
-    public void callReceive (SAPFunctionModule functionModule) throws RemoteException,
+    public Vector callReceive (SAPFunctionModule functionModule) throws RemoteException,
             SAPFunctionModuleException, OJRfcException;
 
     /**

@@ -2,6 +2,7 @@ package oracle.ojrfc.rmi;
 
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.Vector;
 
 import oracle.ojrfc.ISAPParameter;
 import oracle.ojrfc.OJRfcException;
@@ -83,7 +84,7 @@ public class ISAPRMIInterfaceImpl extends UnicastRemoteObject
         sapNativeIF.abort();
     }
 
-    public void
+    public Vector
         callReceive(
             SAPFunctionModule fm)
         throws RemoteException,
@@ -91,6 +92,7 @@ public class ISAPRMIInterfaceImpl extends UnicastRemoteObject
             OJRfcException
     {
         sapNativeIF.callReceive(fm);
+        return fm.getExports();
     }
 
     public long

@@ -10,6 +10,7 @@ import java.rmi.server.Operation;
 import java.rmi.server.RemoteCall;
 import java.rmi.server.Skeleton;
 import java.rmi.server.SkeletonMismatchException;
+import java.util.Vector;
 
 import oracle.ojrfc.ISAPParameter;
 import oracle.ojrfc.SAPConnectionCredentials;
@@ -34,7 +35,7 @@ public final class ISAPRMIInterfaceImpl_Skel
     	new Operation("void ItInsLine_Parameter(long, int, oracle.ojrfc.ISAPParameter)"),
     	new Operation("void ItInsLine_String(long, int, java.lang.String)"),
     	new Operation("void abort()"),
-    	new Operation("void callReceive(oracle.ojrfc.SAPFunctionModule)"),
+    	new Operation("java.util.Vector callReceive(oracle.ojrfc.SAPFunctionModule)"),
     	new Operation("void callReceiveTransactional(oracle.ojrfc.SAPFunctionModule, java.lang.String, boolean)"),
     	new Operation("oracle.ojrfc.SAPGatewayStatus cancelGateway(oracle.ojrfc.SAPGatewayCredentials)"),
     	new Operation("oracle.ojrfc.SAPGatewayStatus checkGateway(oracle.ojrfc.SAPGatewayCredentials)"),
@@ -53,7 +54,7 @@ public final class ISAPRMIInterfaceImpl_Skel
     	new Operation("void setRfcHandle(int)")
     };
     
-    private static final long interfaceHash = 9357765693177639L;
+    private static final long interfaceHash = -7519020369331406357L;
     
     public void dispatch(Remote obj, RemoteCall call, int opnum, long hash)
         throws Exception
@@ -79,7 +80,7 @@ public final class ISAPRMIInterfaceImpl_Skel
                 opnum = 8;
             else if (hash == 3595063641135311172L)
                 opnum = 9;
-            else if (hash == 1549292717286479812L)
+            else if (hash == -5371871045884541324L)
                 opnum = 10;
             else if (hash == -6546765832952353453L)
                 opnum = 11;
@@ -369,9 +370,10 @@ public final class ISAPRMIInterfaceImpl_Skel
             } finally {
                 call.releaseInputStream();
             }
-            server.callReceive($param_SAPFunctionModule_1);
+            Vector $result = server.callReceive($param_SAPFunctionModule_1);
             try {
-                call.getResultStream(true);
+                ObjectOutput out = call.getResultStream(true);
+                out.writeObject($result);
             } catch (IOException e) {
                 throw new MarshalException("error marshalling return", e);
             }

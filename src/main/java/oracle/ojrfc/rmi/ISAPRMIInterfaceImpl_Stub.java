@@ -13,6 +13,7 @@ import java.rmi.server.Operation;
 import java.rmi.server.RemoteCall;
 import java.rmi.server.RemoteRef;
 import java.rmi.server.RemoteStub;
+import java.util.Vector;
 
 import oracle.ojrfc.ISAPParameter;
 import oracle.ojrfc.OJRfcException;
@@ -36,13 +37,13 @@ public final class ISAPRMIInterfaceImpl_Stub
    * 26. The server side dispatches on that number. Inserting, removing or reordering an entry
    * sends calls to the wrong server method unless the server changes in step.
    */
-  private static final Operation[] operations = { new Operation("long ItCreate(java.lang.String, int)"), new Operation("void ItDelLine(long, int)"), new Operation("void ItDelete(long)"), new Operation("int ItFill(long)"), new Operation("oracle.ojrfc.ISAPParameter ItGetLine_Primitive(long, int, oracle.ojrfc.SAPPrimitiveParameter)"), new Operation("oracle.ojrfc.ISAPParameter ItGetLine_Structured(long, int, oracle.ojrfc.SAPStructParameter)"), new Operation("void ItInsLine_ByteArray(long, int, byte[])"), new Operation("void ItInsLine_Parameter(long, int, oracle.ojrfc.ISAPParameter)"), new Operation("void ItInsLine_String(long, int, java.lang.String)"), new Operation("void abort()"), new Operation("void callReceive(oracle.ojrfc.SAPFunctionModule)"), new Operation("void callReceiveTransactional(oracle.ojrfc.SAPFunctionModule, java.lang.String, boolean)"), new Operation("oracle.ojrfc.SAPGatewayStatus cancelGateway(oracle.ojrfc.SAPGatewayCredentials)"), new Operation("oracle.ojrfc.SAPGatewayStatus checkGateway(oracle.ojrfc.SAPGatewayCredentials)"), new Operation("void confirmTransactionId(java.lang.String)"), new Operation("void connect()"), new Operation("java.lang.String createTransactionId()"), new Operation("void disconnect()"), new Operation("oracle.ojrfc.SAPConnectionCredentials getCredentials()"), new Operation("oracle.ojrfc.SAPConnectionProperties getProperties()"), new Operation("int getRfcHandle()"), new Operation("void handleConnectionClosedEvent()"), new Operation("boolean hasCredentials()"), new Operation("boolean isConnected()"), new Operation("boolean isRemote()"), new Operation("void setCredentials(oracle.ojrfc.SAPConnectionCredentials)"), new Operation("void setRfcHandle(int)") };
+  private static final Operation[] operations = { new Operation("long ItCreate(java.lang.String, int)"), new Operation("void ItDelLine(long, int)"), new Operation("void ItDelete(long)"), new Operation("int ItFill(long)"), new Operation("oracle.ojrfc.ISAPParameter ItGetLine_Primitive(long, int, oracle.ojrfc.SAPPrimitiveParameter)"), new Operation("oracle.ojrfc.ISAPParameter ItGetLine_Structured(long, int, oracle.ojrfc.SAPStructParameter)"), new Operation("void ItInsLine_ByteArray(long, int, byte[])"), new Operation("void ItInsLine_Parameter(long, int, oracle.ojrfc.ISAPParameter)"), new Operation("void ItInsLine_String(long, int, java.lang.String)"), new Operation("void abort()"), new Operation("java.util.Vector callReceive(oracle.ojrfc.SAPFunctionModule)"), new Operation("void callReceiveTransactional(oracle.ojrfc.SAPFunctionModule, java.lang.String, boolean)"), new Operation("oracle.ojrfc.SAPGatewayStatus cancelGateway(oracle.ojrfc.SAPGatewayCredentials)"), new Operation("oracle.ojrfc.SAPGatewayStatus checkGateway(oracle.ojrfc.SAPGatewayCredentials)"), new Operation("void confirmTransactionId(java.lang.String)"), new Operation("void connect()"), new Operation("java.lang.String createTransactionId()"), new Operation("void disconnect()"), new Operation("oracle.ojrfc.SAPConnectionCredentials getCredentials()"), new Operation("oracle.ojrfc.SAPConnectionProperties getProperties()"), new Operation("int getRfcHandle()"), new Operation("void handleConnectionClosedEvent()"), new Operation("boolean hasCredentials()"), new Operation("boolean isConnected()"), new Operation("boolean isRemote()"), new Operation("void setCredentials(oracle.ojrfc.SAPConnectionCredentials)"), new Operation("void setRfcHandle(int)") };
   
   /**
    * This must equal the hash the server side expects for the older protocol. newCall passes the
    * same value as a literal on every call, so a change here alone has no effect on the wire.
    */
-  private static final long interfaceHash = 9357765693177639L;
+  private static final long interfaceHash = -7519020369331406357L;
   /**
    * Stub instances travel between JVMs by serialization. Keeping this at 2 keeps both peers able
    * to read each other's stub objects.
@@ -131,7 +132,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       }
       localRemoteRef = ref;
       // Operation number 0 selects operations[0], "long ItCreate(java.lang.String, int)".
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 0, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 0, -7519020369331406357L);
       try
       {
         ObjectOutput localObjectOutput = localRemoteCall.getOutputStream();
@@ -211,7 +212,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 1, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 1, -7519020369331406357L);
       try
       {
         // Both arguments are primitives, so the DataOutput view of the call stream is enough and
@@ -264,7 +265,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 2, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 2, -7519020369331406357L);
       try
       {
         // The single long is written raw with writeLong.
@@ -309,7 +310,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return ((Integer)localObject).intValue();
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 3, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 3, -7519020369331406357L);
       try
       {
         localRemoteCall.getOutputStream().writeLong(paramLong);
@@ -371,7 +372,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return (ISAPParameter)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 4, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 4, -7519020369331406357L);
       try
       {
         ObjectOutput localObjectOutput = localRemoteCall.getOutputStream();
@@ -445,7 +446,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return (ISAPParameter)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 5, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 5, -7519020369331406357L);
       try
       {
         ObjectOutput localObjectOutput = localRemoteCall.getOutputStream();
@@ -515,7 +516,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 6, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 6, -7519020369331406357L);
       try
       {
         ObjectOutput localObjectOutput = localRemoteCall.getOutputStream();
@@ -570,7 +571,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 7, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 7, -7519020369331406357L);
       try
       {
         ObjectOutput localObjectOutput = localRemoteCall.getOutputStream();
@@ -625,7 +626,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 8, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 8, -7519020369331406357L);
       try
       {
         ObjectOutput localObjectOutput = localRemoteCall.getOutputStream();
@@ -674,7 +675,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 9, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 9, -7519020369331406357L);
       // There are no arguments to write, so the output stream is never requested before invoke.
       localRemoteRef.invoke(localRemoteCall);
       localRemoteRef.done(localRemoteCall);
@@ -693,7 +694,7 @@ public final class ISAPRMIInterfaceImpl_Stub
     }
   }
   
-  public void callReceive(SAPFunctionModule paramSAPFunctionModule)
+  public Vector callReceive(SAPFunctionModule paramSAPFunctionModule)
     throws RemoteException, OJRfcException, SAPFunctionModuleException
   {
     try
@@ -705,16 +706,16 @@ public final class ISAPRMIInterfaceImpl_Stub
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = paramSAPFunctionModule;
         // This identifies callReceive(SAPFunctionModule) to the server under the newer protocol.
-        long l = 1549292717286479812L;
-        localRemoteRef.invoke(this, $method_callReceive_10, arrayOfObject, l);
-        return;
+        long l = -5371871045884541324L;
+        Object localObject = localRemoteRef.invoke(this, $method_callReceive_10, arrayOfObject, l);
+        return (Vector)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 10, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 10, -7519020369331406357L);
       try
       {
         // The function module is serialized as one object. Changes the server makes to it do not
-        // come back to the caller's instance, because this method returns nothing.
+        // come back to the caller's instance; only the exports it filled come back as the result.
         localRemoteCall.getOutputStream().writeObject(paramSAPFunctionModule);
       }
       catch (IOException localIOException)
@@ -722,7 +723,23 @@ public final class ISAPRMIInterfaceImpl_Stub
         throw new MarshalException("error marshalling arguments", localIOException);
       }
       localRemoteRef.invoke(localRemoteCall);
-      localRemoteRef.done(localRemoteCall);
+      try
+      {
+        Vector localVector = (Vector)localRemoteCall.getInputStream().readObject();
+        return localVector;
+      }
+      catch (IOException localIOException2)
+      {
+        throw new UnmarshalException("error unmarshalling return", localIOException2);
+      }
+      catch (ClassNotFoundException localClassNotFoundException)
+      {
+        throw new UnmarshalException("error unmarshalling return", localClassNotFoundException);
+      }
+      finally
+      {
+        localRemoteRef.done(localRemoteCall);
+      }
     }
     catch (RuntimeException localRuntimeException)
     {
@@ -763,7 +780,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 11, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 11, -7519020369331406357L);
       try
       {
         ObjectOutput localObjectOutput = localRemoteCall.getOutputStream();
@@ -815,7 +832,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return (SAPGatewayStatus)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 12, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 12, -7519020369331406357L);
       try
       {
         // The credentials object is serialized and sent to the server in full.
@@ -880,7 +897,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return (SAPGatewayStatus)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 13, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 13, -7519020369331406357L);
       try
       {
         localRemoteCall.getOutputStream().writeObject(paramSAPGatewayCredentials);
@@ -945,7 +962,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 14, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 14, -7519020369331406357L);
       try
       {
         localRemoteCall.getOutputStream().writeObject(paramString);
@@ -990,7 +1007,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 15, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 15, -7519020369331406357L);
       localRemoteRef.invoke(localRemoteCall);
       localRemoteRef.done(localRemoteCall);
     }
@@ -1027,7 +1044,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return (String)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 16, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 16, -7519020369331406357L);
       localRemoteRef.invoke(localRemoteCall);
       try
       {
@@ -1082,7 +1099,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 17, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 17, -7519020369331406357L);
       localRemoteRef.invoke(localRemoteCall);
       localRemoteRef.done(localRemoteCall);
     }
@@ -1115,7 +1132,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return (SAPConnectionCredentials)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 18, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 18, -7519020369331406357L);
       localRemoteRef.invoke(localRemoteCall);
       try
       {
@@ -1166,7 +1183,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return (SAPConnectionProperties)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 19, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 19, -7519020369331406357L);
       localRemoteRef.invoke(localRemoteCall);
       try
       {
@@ -1215,7 +1232,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return ((Integer)localObject).intValue();
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 20, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 20, -7519020369331406357L);
       localRemoteRef.invoke(localRemoteCall);
       try
       {
@@ -1261,7 +1278,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 21, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 21, -7519020369331406357L);
       localRemoteRef.invoke(localRemoteCall);
       localRemoteRef.done(localRemoteCall);
     }
@@ -1295,7 +1312,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return ((Boolean)localObject).booleanValue();
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 22, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 22, -7519020369331406357L);
       localRemoteRef.invoke(localRemoteCall);
       try
       {
@@ -1341,7 +1358,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return ((Boolean)localObject).booleanValue();
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 23, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 23, -7519020369331406357L);
       localRemoteRef.invoke(localRemoteCall);
       try
       {
@@ -1386,7 +1403,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return ((Boolean)localObject).booleanValue();
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 24, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 24, -7519020369331406357L);
       localRemoteRef.invoke(localRemoteCall);
       try
       {
@@ -1434,7 +1451,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 25, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 25, -7519020369331406357L);
       try
       {
         localRemoteCall.getOutputStream().writeObject(paramSAPConnectionCredentials);
@@ -1477,7 +1494,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 26, 9357765693177639L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 26, -7519020369331406357L);
       try
       {
         // The handle is written raw with writeInt, matching the int parameter.

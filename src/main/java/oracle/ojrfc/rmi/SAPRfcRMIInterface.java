@@ -5,6 +5,7 @@ import java.rmi.Naming;
 import java.rmi.NotBoundException;
 import java.rmi.RMISecurityManager;
 import java.rmi.RemoteException;
+import java.util.Vector;
 
 import oracle.ojrfc.ISAPInterface;
 import oracle.ojrfc.ISAPParameter;
@@ -135,7 +136,9 @@ public class SAPRfcRMIInterface implements ISAPInterface
   public void callReceive(SAPFunctionModule function)
                    throws SAPFunctionModuleException, OJRfcException {
     try {
-      server.callReceive(function);
+      Vector exports = new Vector(server.callReceive(function));
+      function.getExports().clear();
+      function.getExports().addAll(exports);
     } catch (RemoteException remoteEx) {
       throw new OJRfcException((short) 5, "SAPRfcRMIInterface.callReceive: " + remoteEx.getMessage(), remoteEx);
     }
