@@ -88,8 +88,8 @@ public final class SAPTableRepository implements Serializable
                   // already be on its first row after query().
                   do {
                       Object[] ra = stq.getRow();
-                      tblVector[i]     = (String)ra[0];
-                      tblDescVector[i] = (String)ra[1];
+                      tblVector[i]     = ((String)ra[0]).trim();
+                      tblDescVector[i] = ((String)ra[1]).trim();
                       i++;
                   } while (stq.next());
 
@@ -114,8 +114,8 @@ public final class SAPTableRepository implements Serializable
               int i = 0;
               do {
                   Object[] ra = stq.getRow();
-                  tblVector[i]     = (String)ra[0];
-                  tblDescVector[i] = (String)ra[1];
+                  tblVector[i]     = ((String)ra[0]).trim();
+                  tblDescVector[i] = ((String)ra[1]).trim();
                   i++;
               } while (stq.next());
         }
