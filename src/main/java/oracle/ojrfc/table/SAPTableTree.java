@@ -124,7 +124,7 @@ public class SAPTableTree implements Serializable
 
         while(tEnums.hasMoreElements()) {
               tTreeNode = (SAPTableTreeNode)tEnums.nextElement();
-              if (tTreeNode.getName().equals(sNode)) {
+              if (sNode.equals(tTreeNode.getName()) || sNode.equals(tTreeNode.getTableName())) {
                   return tTreeNode.getPath();
               }
         }
