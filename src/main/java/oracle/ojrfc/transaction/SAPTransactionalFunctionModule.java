@@ -154,14 +154,19 @@ public class SAPTransactionalFunctionModule extends SAPFunctionModule {
 
       if (SAPTransactionLog.isGlobalLogInitialized()) {
         // The put is committed before SAP is called, so the TID survives a broken connection or VM
-        // exit. The remove that follows stays uncommitted until the call succeeds, which leaves
-        // the record in place for recover if the call fails.
+        // exit. The remove that follows stays uncommitted until the call succeeds and is rolled
+        // back if the call fails, which leaves the record in place for recover.
         logger.put(txEntry.getTransactionId(), txEntry);
         logger.commit();
         logger.remove(txEntry.getTransactionId());
       }
 
-      isapi.callReceiveTransactional(this, txEntry.getTransactionId(), true);
+      try {
+        isapi.callReceiveTransactional(this, txEntry.getTransactionId(), true);
+      } catch (OJRfcException e) {
+        if (SAPTransactionLog.isGlobalLogInitialized()) logger.rollback();
+        throw e;
+      }
 
       if (SAPTransactionLog.isGlobalLogInitialized()) logger.commit();
     } catch (SAPTransactionException e) {
@@ -210,13 +215,18 @@ public class SAPTransactionalFunctionModule extends SAPFunctionModule {
 
       if (SAPTransactionLog.isGlobalLogInitialized()) {
         // Same ordering as invoke(isapi): commit the record, then hold its removal pending until
-        // the transactional call returns.
+        // the transactional call returns, and roll the removal back if the call fails.
         logger.put(tid.getTransactionId(), tid);
         logger.commit();
         logger.remove(tid.getTransactionId());
       }
 
-      isapi.callReceiveTransactional(this, tid.getTransactionId(), true);
+      try {
+        isapi.callReceiveTransactional(this, tid.getTransactionId(), true);
+      } catch (OJRfcException e) {
+        if (SAPTransactionLog.isGlobalLogInitialized()) logger.rollback();
+        throw e;
+      }
 
       if (SAPTransactionLog.isGlobalLogInitialized()) logger.commit();
     } catch (OJRfcPersistenceException e) {
@@ -267,24 +277,31 @@ public class SAPTransactionalFunctionModule extends SAPFunctionModule {
     for (int i = 0; i < keys.length; i++) {
       try {
         Object val = logger.get(keys[i]);
-        // Log values of any other type are skipped and remain in the log.
-        if (!(val instanceof SAPTransactionalFunctionModule)) continue;
-        SAPTransactionalFunctionModule baseFm = (SAPTransactionalFunctionModule) val;
+        // invoke logs a SAPTransactionEntry carrying the module. Log values of any other kind
+        // (such as inbound TIDs, whose entry has no module) are skipped and remain in the log.
+        if (!(val instanceof SAPTransactionEntry)
+            || !(((SAPTransactionEntry) val).getTransactionInfo() instanceof SAPTransactionalFunctionModule)) continue;
+        SAPTransactionEntry entry = (SAPTransactionEntry) val;
+        SAPTransactionalFunctionModule baseFm = (SAPTransactionalFunctionModule) entry.getTransactionInfo();
 
-        // The stored module must carry its own entry, and that entry's TID must match the log key.
-        // A module without an entry throws NullPointerException.
-        if (!keys[i].equals(baseFm.getTransactionInfo().getTransactionId())) {
+        // The entry's TID must match the log key.
+        if (!keys[i].equals(entry.getTransactionId())) {
           throw new SAPTransactionException(
             "SAPTransactionalFunctionModule.recover: incosistent TID state: "
-              + keys[i] + " != " + baseFm.getTransactionInfo().getTransactionId()
+              + keys[i] + " != " + entry.getTransactionId()
           );
         }
 
         // now, remove this TID data and try to make a "perform once" call
         logger.remove(keys[i]);
         // The logged TID is sent again rather than a new one, so SAP can recognise a call it
-        // already executed.
-        isapi.callReceiveTransactional(baseFm, keys[i], true);
+        // already executed. If the call fails, the removal is rolled back and the TID stays logged.
+        try {
+          isapi.callReceiveTransactional(baseFm, keys[i], true);
+        } catch (OJRfcException e) {
+          logger.rollback();
+          throw e;
+        }
 
         // either succeed or generate an exception
         logger.commit();
