@@ -66,7 +66,7 @@ public class SAPBOMethod implements Serializable, Cloneable {
   }
 
   public Object clone() {
-    SAPBOMethod thisBOMethod = new SAPBOMethod(bomName, boMethod.getName(), boMethod.getDescription());
+    SAPBOMethod thisBOMethod = new SAPBOMethod(bomName, boMethod.getName(), bomDescription);
     // The copy gets its own clone of the module rather than sharing this one. Parameters set on
     // the copy therefore go to a different module object.
     thisBOMethod.boMethod = (SAPFunctionModule) boMethod.clone();

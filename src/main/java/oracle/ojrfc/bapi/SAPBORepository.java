@@ -105,6 +105,10 @@ extends SAPFunctionRepository {
       throw new OJRfcMetadataException(
         "SAPBORepository.write: Repository not open!!!");
 
+    // read loads each method's function module by FMNAME, so those are stored first.
+    for (i = 0; i < bo.getNumMethods(); i++)
+      super.write(bo.getMethodAt(i).getBAPIName(), bo.getMethodAt(i).getBAPI());
+
     try {
       ps = theRepoStmt[INS_SAP_BO_HEADER];
       ps.setString(1, bo.getName());

@@ -187,8 +187,8 @@ public final class SAPBOTypeNameMap implements Serializable
     // Do the query first
     modquery.setImportParameterValue("OBJTYPE","*");
     // Only the first character of the logon language is passed.
-    modquery.setImportParameterValue("LANGUAGE",isapi.getCredentials().
-                                                      getLanguage().charAt(0));
+    modquery.setImportParameterValue("LANGUAGE",String.valueOf(isapi.getCredentials().
+                                                      getLanguage().charAt(0)));
     modquery.setImportParameterValue("OBJTYPECLASS_SAP","X");
     modquery.setImportParameterValue("OBJTYPECLASS_IF"," ");
     modquery.setImportParameterValue("RELEASED","X");
@@ -200,8 +200,8 @@ public final class SAPBOTypeNameMap implements Serializable
     boNameTable = new Hashtable(tabparm.getRowCount());
 
     // now we've got names and types. Query for external names
-    modbdata.setImportParameterValue("LANGUAGE",isapi.getCredentials().
-                                     getLanguage().charAt(0));
+    modbdata.setImportParameterValue("LANGUAGE",String.valueOf(isapi.getCredentials().
+                                     getLanguage().charAt(0)));
     modbdata.setImportParameterValue("TEXT","X");
     for (int i = 0; i < tabparm.getRowCount(); i++) {
       SAPStructParameter struc = (SAPStructParameter)tabparm.getRow(i);
