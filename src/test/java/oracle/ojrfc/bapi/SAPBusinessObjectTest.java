@@ -6,6 +6,7 @@ import oracle.ojrfc.SAPConnectHostCredentials;
 import oracle.ojrfc.SAPRfcNativeInterface;
 import oracle.ojrfc.SAPStructParameter;
 import oracle.ojrfc.SAPTableParameter;
+import oracle.ojrfc.table.SAPTableQuery;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,14 @@ public class SAPBusinessObjectTest
     private static SAPStructParameter struct(SAPBOMethod m, String export) throws Exception
     {
         return (SAPStructParameter) m.getExportParameter(export);
+    }
+
+    private boolean inBNKA(String key) throws Exception
+    {
+        SAPTableQuery q = new SAPTableQuery("BNKA", s);
+        q.appendCondition("BANKL = '" + key + "'");
+        q.query();
+        return !q.hasEmptyResultSet();
     }
 
     private String bankCity(String country, String key) throws Exception
@@ -108,13 +117,16 @@ public class SAPBusinessObjectTest
         create.invoke(s);
         assertEquals("S", struct(create, "RETURN").getStringValue("TYPE"));
         assertNull(bankCity("AT", "12000"));
+        assertFalse(inBNKA("12000"));
         SAPBAPIService.commit(s, true);
         assertEquals("Wien", bankCity("AT", "12000"));
+        assertTrue(inBNKA("12000"));
 
         create.setParameterValue("BANK_KEY", "20111");
         create.invoke(s);
         SAPBAPIService.rollback(s);
         SAPBAPIService.commit(s, true);
         assertNull(bankCity("AT", "20111"));
+        assertFalse(inBNKA("20111"));
     }
 }
