@@ -280,7 +280,9 @@ public final class SAPStandIn
 
     static synchronized void itDelLine(SAPRfcNativeInterface self, long h, int idx) throws OJRfcException
     {
-        itab(h).lines.remove(idx);
+        ITab t = itab(h);
+        line(t, idx);
+        t.lines.remove(idx);
     }
 
     static synchronized int itFill(SAPRfcNativeInterface self, long h)
@@ -316,6 +318,13 @@ public final class SAPStandIn
         return t.lines.get(idx);
     }
 
+    private static void insert(ITab t, int idx, String line) throws OJRfcException
+    {
+        if (idx < 0 || idx > t.lines.size())
+            throw new OJRfcException("internal table " + t.name + " has no line " + idx);
+        t.lines.add(idx, line);
+    }
+
     static synchronized ISAPParameter itGetLine(SAPRfcNativeInterface self, long h, int idx, SAPPrimitiveParameter p) throws Exception
     {
         ITab t = itab(h);
@@ -333,19 +342,19 @@ public final class SAPStandIn
     static synchronized void itInsLine(SAPRfcNativeInterface self, long h, int idx, ISAPParameter p) throws OJRfcException
     {
         ITab t = itab(h);
-        t.lines.add(idx, encodeParameter(p, t.rowLength));
+        insert(t, idx, encodeParameter(p, t.rowLength));
     }
 
     static synchronized void itInsLine(SAPRfcNativeInterface self, long h, int idx, String line) throws OJRfcException
     {
         ITab t = itab(h);
-        t.lines.add(idx, pad(line, t.rowLength, ' '));
+        insert(t, idx, pad(line, t.rowLength, ' '));
     }
 
     static synchronized void itInsLine(SAPRfcNativeInterface self, long h, int idx, byte[] line) throws OJRfcException
     {
         ITab t = itab(h);
-        t.lines.add(idx, pad(new String(line, java.nio.charset.StandardCharsets.ISO_8859_1), t.rowLength, '\0'));
+        insert(t, idx, pad(new String(line, java.nio.charset.StandardCharsets.ISO_8859_1), t.rowLength, '\0'));
     }
 
     // Calls
@@ -605,12 +614,12 @@ public final class SAPStandIn
         return v;
     }
 
-    /** A line laid out by the infos as field name to text. */
+    /** A line laid out by the infos as field name to text; CHAR right-trimmed, all-blank is "". */
     public static Map<String, String> rowOf(String line, SAPAttributeInfo[] infos)
     {
         Map<String, String> m = new HashMap<String, String>();
         Serializable[] v = decodeFields(line, infos);
-        for (int i = 0; i < infos.length; i++) m.put(infos[i].getName(), v[i] == null ? "" : text(v[i], infos[i].getType()).trim());
+        for (int i = 0; i < infos.length; i++) m.put(infos[i].getName(), v[i] == null ? "" : text(v[i], infos[i].getType()).replaceAll(" +$", ""));
         return m;
     }
 
@@ -619,13 +628,13 @@ public final class SAPStandIn
         return pad(offset >= line.length() ? "" : line.substring(offset, Math.min(line.length(), offset + length)), length, ' ');
     }
 
-    /** The line form of a value: CHAR blank-padded, NUMC zero-padded, binary types as bytes. */
+    /** The line form of a value: CHAR blank-padded, NUMC zero-padded (its rightmost digits kept), binary types as bytes. */
     static String encode(Object v, int type, int len, int dec)
     {
         switch (type)
         {
             case SAPAttributeType.TYPNUM:
-                return v == null ? pad("", len, '0') : pad("", len - v.toString().length(), '0') + v;
+                return v == null ? pad("", len, '0') : (pad("", len, '0') + v).substring(v.toString().length());
             case SAPAttributeType.TYPDATE:
                 return v == null ? "00000000" : v instanceof Date ? new SimpleDateFormat("yyyyMMdd").format((Date) v) : v.toString();
             case SAPAttributeType.TYPTIME:
