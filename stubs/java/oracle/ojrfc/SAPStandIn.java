@@ -371,9 +371,9 @@ public final class SAPStandIn
         {
             connection(h);
             if (executedTids.contains(tid)) return;
+            call(h, fm, imports, new Vector(), tables, tid);
+            executedTids.add(tid);
         }
-        call(h, fm, imports, new Vector(), tables, tid);
-        synchronized (SAPStandIn.class) { executedTids.add(tid); }
     }
 
     static synchronized String rfcCreateTransId(SAPRfcNativeInterface self, int h) throws OJRfcException
