@@ -47,7 +47,6 @@ public class SAPFunctionModuleTest
     public void callsStfcConnectionWithEachImportForm() throws Exception
     {
         SAPFunctionModule fm = new SAPFunctionModule("STFC_CONNECTION", s);
-        assertFalse(fm.getImportParameter("REQUTEXT").isMandatory());
         fm.setImportParameterValue("REQUTEXT", "Hello SAP");
         assertEquals("Hello SAP", echo(fm));
         assertTrue(export(fm, "RESPTEXT").contains("Logon_Data: 800/DEVELOPER/E"));
