@@ -5,8 +5,8 @@ import java.util.*;
 
 /**
  * Stand-in for the SAP system behind libojrfc: its metadata function modules, answered from the
- * function-module interfaces and the dictionary of the data file, the test modules STFC_CONNECTION
- * and STFC_STRUCTURE, and the BAPI commit and rollback of a connection's unit of work.
+ * function-module interfaces and the dictionary of the data file, the test modules STFC_CONNECTION,
+ * STFC_STRUCTURE and STFC_WRITE_TO_TCPIC, and the BAPI commit and rollback of a connection's unit of work.
  */
 final class SAPStandInModules
 {
@@ -166,6 +166,12 @@ final class SAPStandInModules
                 rows.add(in);
                 c.setRows("RFCTABLE", rows);
                 c.out("RESPTEXT", response(c) + " Rows: " + rows.size());
+            }
+        });
+        m.put("STFC_WRITE_TO_TCPIC", new SAPStandIn.Module() {
+            public void call(SAPStandIn.Call c) throws Exception
+            {
+                for (String l : c.lines("TCPICDAT")) SAPStandIn.rows("TCPIC").add(new HashMap<String, String>(Collections.singletonMap("LINE", l.trim())));
             }
         });
         m.put("BAPI_TRANSACTION_COMMIT", new SAPStandIn.Module() {
