@@ -8,18 +8,23 @@ import java.sql.DriverManager;
 import java.util.Hashtable;
 
 import org.h2.tools.RunScript;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class SAPFunctionRepositoryTest {
 
   private static final String DB = "mem:fmrepo;MODE=Oracle;NON_KEYWORDS=OFFSET;DB_CLOSE_DELAY=-1";
 
-  @Test
-  public void writeReadLookupTakeOnTheShippedSchema() throws Exception {
+  @BeforeClass
+  public static void createSchema() throws Exception {
     try (Connection c = DriverManager.getConnection("jdbc:h2:" + DB, "sa", "")) {
       RunScript.execute(c, new InputStreamReader(
-        getClass().getResourceAsStream("/oracle/ojrfc/ojrfc-repository.sql"), "UTF-8"));
+        SAPFunctionRepositoryTest.class.getResourceAsStream("/oracle/ojrfc/ojrfc-repository.sql"), "UTF-8"));
     }
+  }
+
+  @Test
+  public void writeReadLookupTakeOnTheShippedSchema() throws Exception {
     SAPAttributeInfo[] row = {
       new SAPAttributeInfo("ID", (short) 0, 0, SAPPrimitiveParameter.TYPE_CHAR, 4, 0),
       new SAPAttributeInfo("QTY", (short) 1, 4, SAPPrimitiveParameter.TYPE_INT, 4, 0) };
@@ -68,6 +73,36 @@ public class SAPFunctionRepositoryTest {
       }
     } finally {
       repo.close();
+    }
+  }
+
+  @Test
+  public void lookupReadsOnlineAndWritesBehind() throws Exception {
+    SAPRfcNativeInterface sap = new SAPRfcNativeInterface(
+      new SAPConnectHostCredentials("800", "DEVELOPER", "secret", "E", "localhost", 0));
+    sap.connect();
+    SAPFunctionRepository repo = new SAPFunctionRepository("FMT",
+      new OJRfcJDBCCredentials("org.h2.Driver", "jdbc:h2:", "sa", "", DB));
+    repo.open();
+    try {
+      for (String name : new String[] {"STFC_STRUCTURE", "RFC_FUNCTION_SEARCH"}) {
+        SAPFunctionModule online = (SAPFunctionModule) repo.lookup(name, sap, true);
+        SAPFunctionModule stored = (SAPFunctionModule) repo.read(name, null);   // the database only
+        assertEquals(online.getFunctionGroup(), stored.getFunctionGroup());
+        assertEquals(online.getImportCount(), stored.getImportCount());
+        assertEquals(online.getExportCount(), stored.getExportCount());
+        assertEquals(online.getTableParameter(0).getRefStructName(), stored.getTableParameter(0).getRefStructName());
+        assertEquals(online.getExceptions(), stored.getExceptions());
+      }
+      // the stored interface serves a call
+      SAPFunctionModule fm = (SAPFunctionModule) repo.read("STFC_STRUCTURE", sap);
+      fm.setImportParameterValue("IMPORTSTRUCT", "RFCCHAR4", "abcd");
+      fm.invoke(sap);
+      assertEquals("abcd", ((SAPStructParameter) fm.getExportParameter("ECHOSTRUCT")).getStringValue("RFCCHAR4"));
+      assertEquals(1, fm.getTableParameter("RFCTABLE").getRowCount());
+    } finally {
+      repo.close();
+      sap.disconnect();
     }
   }
 }
