@@ -263,9 +263,9 @@ public class SAPTransactionalFunctionModule extends SAPFunctionModule {
 
     String keys[] = null;
     try {
-      // getKeys must not return null here; unlike getTransactionHistory, the loop below does not
-      // check for it.
       keys = logger.getKeys();
+      // An empty log gives null: nothing to recover.
+      if (keys == null) return;
     } catch (OJRfcPersistenceException e) {
       throw new SAPTransactionException(
         "SAPTransactionalFunctionModule.recover: Can't read TID list: " + e.getMessage()
