@@ -78,9 +78,7 @@ public class SAPFunctionRepositoryTest {
 
   @Test
   public void lookupReadsOnlineAndWritesBehind() throws Exception {
-    SAPRfcNativeInterface sap = new SAPRfcNativeInterface(
-      new SAPConnectHostCredentials("800", "DEVELOPER", "secret", "E", "localhost", 0));
-    sap.connect();
+    SAPRfcNativeInterface sap = StandInLogon.connect();
     SAPFunctionRepository repo = new SAPFunctionRepository("FMT",
       new OJRfcJDBCCredentials("org.h2.Driver", "jdbc:h2:", "sa", "", DB));
     repo.open();

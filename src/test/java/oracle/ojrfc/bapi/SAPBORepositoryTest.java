@@ -10,8 +10,8 @@ import java.sql.Statement;
 import oracle.ojrfc.OJRfcJDBCCredentials;
 import oracle.ojrfc.OJRfcMetadataException;
 import oracle.ojrfc.OJRfcMetadataRepository;
-import oracle.ojrfc.SAPConnectHostCredentials;
 import oracle.ojrfc.SAPRfcNativeInterface;
+import oracle.ojrfc.StandInLogon;
 import oracle.ojrfc.SAPStructParameter;
 
 import org.junit.After;
@@ -41,8 +41,7 @@ public class SAPBORepositoryTest
     @Before
     public void connect() throws Exception
     {
-        s = new SAPRfcNativeInterface(new SAPConnectHostCredentials("800", "DEVELOPER", "secret", "E", "localhost", 0));
-        s.connect();
+        s = StandInLogon.connect();
     }
 
     @After

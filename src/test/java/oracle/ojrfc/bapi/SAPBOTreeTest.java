@@ -4,8 +4,8 @@ import static org.junit.Assert.*;
 
 import java.util.Collections;
 
-import oracle.ojrfc.SAPConnectHostCredentials;
 import oracle.ojrfc.SAPRfcNativeInterface;
+import oracle.ojrfc.StandInLogon;
 
 import org.junit.Test;
 
@@ -15,8 +15,7 @@ public class SAPBOTreeTest
     @Test
     public void buildsTheTreeAndLoadsTheChildrenOfABusinessObject() throws Exception
     {
-        SAPRfcNativeInterface s = new SAPRfcNativeInterface(new SAPConnectHostCredentials("800", "DEVELOPER", "secret", "E", "localhost", 0));
-        s.connect();
+        SAPRfcNativeInterface s = StandInLogon.connect();
         try
         {
             SAPBOTree tree = new SAPBOTree(s);

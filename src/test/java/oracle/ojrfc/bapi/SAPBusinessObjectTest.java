@@ -2,8 +2,8 @@ package oracle.ojrfc.bapi;
 
 import static org.junit.Assert.*;
 
-import oracle.ojrfc.SAPConnectHostCredentials;
 import oracle.ojrfc.SAPRfcNativeInterface;
+import oracle.ojrfc.StandInLogon;
 import oracle.ojrfc.SAPStructParameter;
 import oracle.ojrfc.SAPTableParameter;
 import oracle.ojrfc.table.SAPTableQuery;
@@ -20,8 +20,7 @@ public class SAPBusinessObjectTest
     @Before
     public void connect() throws Exception
     {
-        s = new SAPRfcNativeInterface(new SAPConnectHostCredentials("800", "DEVELOPER", "secret", "E", "localhost", 0));
-        s.connect();
+        s = StandInLogon.connect();
     }
 
     @After

@@ -14,8 +14,8 @@ import org.junit.Test;
 import oracle.ojrfc.OJRfcFilePersistence;
 import oracle.ojrfc.SAPApplicationHierarchy;
 import oracle.ojrfc.SAPApplicationHierarchyNode;
-import oracle.ojrfc.SAPConnectHostCredentials;
 import oracle.ojrfc.SAPRfcNativeInterface;
+import oracle.ojrfc.StandInLogon;
 
 /** Table reads and dictionary queries of the table package, against the SAP stand-in. */
 public class SAPTableJobsTest
@@ -25,8 +25,7 @@ public class SAPTableJobsTest
     @BeforeClass
     public static void logon() throws Exception
     {
-        sap = new SAPRfcNativeInterface(new SAPConnectHostCredentials("800", "DEVELOPER", "secret", "E", "localhost", 0));
-        sap.connect();
+        sap = StandInLogon.connect();
     }
 
     @Test

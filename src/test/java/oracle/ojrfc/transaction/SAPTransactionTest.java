@@ -36,9 +36,7 @@ public class SAPTransactionTest {
   }
 
   private static SAPRfcNativeInterface connect() throws Exception {
-    SAPRfcNativeInterface s = new SAPRfcNativeInterface(
-      new SAPConnectHostCredentials("800", "DEVELOPER", "secret", "E", "localhost", 0));
-    s.connect();
+    SAPRfcNativeInterface s = StandInLogon.connect();
     return s;
   }
 
