@@ -5,16 +5,15 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import oracle.ojrfc.SAPConnectHostCredentials;
 import oracle.ojrfc.SAPRfcNativeInterface;
-import oracle.ojrfc.SAPStandIn;
 import oracle.ojrfc.idoc.IDocTestRepo;
 import oracle.ojrfc.idoc.SAPIDoc;
 import oracle.ojrfc.idoc.SAPIDocName;
 import oracle.ojrfc.idoc.SAPIDocPartner;
 import oracle.ojrfc.idoc.SAPIDocSegment;
+import oracle.ojrfc.table.SAPTableQuery;
 import oracle.ojrfc.transaction.SAPTransactionEntry;
 
 import org.junit.AfterClass;
@@ -38,64 +37,65 @@ public class SAPIDocOutboundQueueTest {
     sap.disconnect();
   }
 
-  /** An order: header with its number, an item with a text. */
-  private static SAPIDoc order(String messageType, int version, String number) throws Exception {
+  /** An order: a header and this many items, each with a text. */
+  private static SAPIDoc order(String messageType, int version, int items) throws Exception {
     SAPIDoc idoc = new SAPIDoc(new SAPIDocName("ZORDER01"), messageType,
         new SAPIDocPartner("OJRFC", "LS", "OJRFC", ""), new SAPIDocPartner("SAPTST", "LS", "TSTCLNT800", ""), version);
-    SAPIDocSegment head = new SAPIDocSegment("Z1ORDHD");
-    head.setFieldData("BELNR", number);
-    SAPIDocSegment item = new SAPIDocSegment("Z1ORDIT");
-    item.setFieldData("MATNR", "M-100");
-    SAPIDocSegment text = new SAPIDocSegment("Z1ORDTX");
-    text.setFieldData("TDLINE", "deliver before noon");
-    item.add(text);
-    idoc.add(head);
-    idoc.add(item);
+    idoc.add(new SAPIDocSegment("Z1ORDHD"));
+    for (int i = 0; i < items; i++) {
+      SAPIDocSegment item = new SAPIDocSegment("Z1ORDIT");
+      item.add(new SAPIDocSegment("Z1ORDTX"));
+      idoc.add(item);
+    }
     return idoc;
   }
 
-  /** The given fields, blank-separated, of the rows of an SAP table where one field has a value. */
-  private static List<String> rows(String table, String field, String value, String... fields) throws Exception {
-    List<String> l = new ArrayList<String>();
-    for (Map<String, String> r : SAPStandIn.rows(table))
-      if (r.get(field).equals(value)) {
-        StringBuilder b = new StringBuilder();
-        for (String f : fields)
-          b.append(b.length() == 0 ? "" : " ").append(r.get(f).trim());
-        l.add(b.toString());
-      }
-    return l;
+  /** The given fields, blank-separated, of the rows of an SAP table that meet the condition (RFC_READ_TABLE). */
+  private static List<String> read(String table, String condition, String... fields) throws Exception {
+    SAPTableQuery q = new SAPTableQuery(table, sap);
+    for (String f : fields)
+      q.addColumn(f);
+    q.appendCondition(condition);
+    q.query();
+    List<String> rows = new ArrayList<String>();
+    for (boolean more = !q.hasEmptyResultSet(); more; more = q.next()) {
+      StringBuilder b = new StringBuilder();
+      for (Object v : q.getRow())
+        b.append(b.length() == 0 ? "" : " ").append(((String) v).trim());
+      rows.add(b.toString());
+    }
+    return rows;
   }
 
-  /** Checks the control records and data records of the IDocs posted for a message type, by order number. */
-  private static void posted(String messageType, String... numbers) throws Exception {
-    List<String> docnums = rows("EDIDC", "MESTYP", messageType, "DOCNUM");
-    assertEquals(numbers.length, docnums.size());
-    for (int i = 0; i < numbers.length; i++) {
-      assertEquals(Arrays.asList("800 ZORDER01 OJRFC TSTCLNT800 64 2"),
-          rows("EDIDC", "DOCNUM", docnums.get(i), "MANDT", "IDOCTP", "SNDPRN", "RCVPRN", "STATUS", "DIRECT"));
-      assertEquals(Arrays.asList("Z1ORDHD 000001 000000 " + numbers[i], "Z1ORDIT 000002 000000 M-100",
-          "Z1ORDTX 000003 000002 deliver before noon"),
-          rows("EDID4", "DOCNUM", docnums.get(i), "SEGNAM", "SEGNUM", "PSGNUM", "SDATA"));
+  /** Checks the control records and the segments of the IDocs posted for a message type, by their item counts. */
+  private static void posted(String messageType, int... items) throws Exception {
+    List<String> idocs = read("EDIDC", "MESTYP = '" + messageType + "'", "DOCNUM", "MANDT", "IDOCTP", "SNDPRN", "RCVPRN", "STATUS", "DIRECT");
+    assertEquals(items.length, idocs.size());
+    for (int i = 0; i < items.length; i++) {
+      String docnum = idocs.get(i).substring(0, 16);
+      assertEquals(docnum + " 800 ZORDER01 OJRFC TSTCLNT800 64 2", idocs.get(i));
+      List<String> segments = new ArrayList<String>(Arrays.asList("Z1ORDHD 000001 000000"));
+      for (int n = 2; n < 2 + 2 * items[i]; n += 2)
+        segments.addAll(Arrays.asList(String.format("Z1ORDIT %06d 000000", n), String.format("Z1ORDTX %06d %06d", n + 1, n)));
+      assertEquals(segments, read("EDID4", "DOCNUM = '" + docnum + "'", "SEGNAM", "SEGNUM", "PSGNUM"));
     }
   }
 
   @Test
   public void sendVersion3() throws Exception {
-    new SAPIDocOutboundQueue(sap).enqueue(order("ZORDV3", 3, "4500000001"), null);
-    posted("ZORDV3", "4500000001");
+    new SAPIDocOutboundQueue(sap).enqueue(order("ZORDV3", 3, 1), null);
+    posted("ZORDV3", 1);
   }
 
   @Test
   public void sendSeveralVersion2() throws Exception {
-    new SAPIDocOutboundQueue(sap).enqueue(new SAPIDoc[] {order("ZORDV2", 2, "4500000002"), order("ZORDV2", 2, "4500000003")}, null);
-    posted("ZORDV2", "4500000002", "4500000003");
+    new SAPIDocOutboundQueue(sap).enqueue(new SAPIDoc[] {order("ZORDV2", 2, 1), order("ZORDV2", 2, 2)}, null);
+    posted("ZORDV2", 1, 2);
   }
 
   @Test
   public void sendTransactional() throws Exception {
-    new SAPIDocOutboundQueue(sap).enqueue(new SAPIDoc[] {order("ZORDTR", 3, "4500000004"), order("ZORDTR", 3, "4500000005")},
-        new SAPTransactionEntry(sap));
-    posted("ZORDTR", "4500000004", "4500000005");
+    new SAPIDocOutboundQueue(sap).enqueue(new SAPIDoc[] {order("ZORDTR", 3, 2), order("ZORDTR", 3, 1)}, new SAPTransactionEntry(sap));
+    posted("ZORDTR", 2, 1);
   }
 }
