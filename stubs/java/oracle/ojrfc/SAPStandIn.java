@@ -385,8 +385,8 @@ public final class SAPStandIn
 
     static synchronized void rfcConfirmTransId(SAPRfcNativeInterface self, int h, String tid) throws OJRfcException
     {
+        // The TID stays known as executed, so a module runs at most once per TID.
         if (!connections.containsKey(h)) throw new OJRfcException("no connection to confirm " + tid);
-        executedTids.remove(tid);
     }
 
     /** Runs a function module on a connection with the parameters of the call, as SAP runs it. */

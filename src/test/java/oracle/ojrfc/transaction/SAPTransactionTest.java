@@ -81,8 +81,8 @@ public class SAPTransactionTest {
     SAPTransactionEntry entry = new SAPTransactionEntry(sap);
     sap.callReceiveTransactional(fm, entry.getTransactionId(), false);
     fm.confirmTransactionId(sap, entry);   // a TID the log does not hold
-    fm.invoke(sap, entry);                 // SAP let the confirmed TID go: it runs again
-    assertEquals(3, count("logged"));
+    fm.invoke(sap, entry);                 // a TID runs at most once, confirmed or not
+    assertEquals(2, count("logged"));
     assertNull(log.getKeys());
   }
 

@@ -95,7 +95,10 @@ public class SAPIDocOutboundQueueTest {
 
   @Test
   public void sendTransactional() throws Exception {
-    new SAPIDocOutboundQueue(sap).enqueue(new SAPIDoc[] {order("ZORDTR", 3, 2), order("ZORDTR", 3, 1)}, new SAPTransactionEntry(sap));
+    SAPIDoc[] idocs = {order("ZORDTR", 3, 2), order("ZORDTR", 3, 1)};
+    SAPTransactionEntry tid = new SAPTransactionEntry(sap);
+    new SAPIDocOutboundQueue(sap).enqueue(idocs, tid);
+    new SAPIDocOutboundQueue(sap).enqueue(idocs, tid);   // the same TID again posts nothing
     posted("ZORDTR", 2, 1);
   }
 }
