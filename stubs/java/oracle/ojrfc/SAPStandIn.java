@@ -163,6 +163,16 @@ public final class SAPStandIn
 
     public static String release() { return release; }
 
+    public static String systemNumber() { return sysnr; }
+
+    /** A row from field names and values given in turn. */
+    public static Map<String, String> row(String... fieldsAndValues)
+    {
+        Map<String, String> r = new HashMap<String, String>();
+        for (int i = 0; i < fieldsAndValues.length; i += 2) r.put(fieldsAndValues[i], fieldsAndValues[i + 1]);
+        return r;
+    }
+
     static String[] split(String s, int n)
     {
         return s.trim().split("\\s+", n);
@@ -222,7 +232,7 @@ public final class SAPStandIn
         return null;
     }
 
-    private static boolean known(String keyword, String name)
+    static boolean known(String keyword, String name)
     {
         return name != null && find(keyword, name) != null;
     }
@@ -379,6 +389,12 @@ public final class SAPStandIn
     static synchronized String rfcCreateTransId(SAPRfcNativeInterface self, int h) throws OJRfcException
     {
         if (!connections.containsKey(h)) throw new OJRfcException("no connection for a transaction id");
+        return newTid();
+    }
+
+    /** A new TID: 24 hex digits, unique in this system. */
+    static synchronized String newTid()
+    {
         String tid = Long.toHexString(nextTid++).toUpperCase();
         return "0A000001" + pad("", 16 - tid.length(), '0') + tid;
     }

@@ -45,13 +45,6 @@ final class SAPStandInBOR
         return bo;
     }
 
-    static Map<String, String> row(String... fieldsAndValues)
-    {
-        Map<String, String> r = new HashMap<String, String>();
-        for (int i = 0; i < fieldsAndValues.length; i += 2) r.put(fieldsAndValues[i], fieldsAndValues[i + 1]);
-        return r;
-    }
-
     static String flag(boolean b) { return b ? "X" : ""; }
 
     static String text(SAPStandIn.Call c, String text) { return "X".equals(c.in("TEXT")) ? text : ""; }
@@ -69,7 +62,7 @@ final class SAPStandInBOR
                     boolean api = false;
                     for (String[] method : lines(bo, "METHOD")) api |= method[3].equals("X");
                     if (!api || !w[2].matches(pattern.replace("*", ".*").replace("+", "."))) continue;
-                    rows.add(row("OBJTYPE", w[1], "OBJNAME", "X".equals(c.in("WITH_OBJECT_NAMES")) ? w[2] : "",
+                    rows.add(SAPStandIn.row("OBJTYPE", w[1], "OBJNAME", "X".equals(c.in("WITH_OBJECT_NAMES")) ? w[2] : "",
                                  "STEXT", "X".equals(c.in("WITH_TEXTS")) ? w[4] : ""));
                 }
                 c.setRows("OBJTYPES", rows);
@@ -83,7 +76,7 @@ final class SAPStandInBOR
                 for (String[] method : lines(bo, "METHOD"))
                 {
                     boolean fm = !method[2].equals("-");
-                    rows.add(row("METHOD", method[1].toUpperCase(), "DESCRIPT", text(c, method[4]), "OBJTYPE", bo.words(3)[1],
+                    rows.add(SAPStandIn.row("METHOD", method[1].toUpperCase(), "DESCRIPT", text(c, method[4]), "OBJTYPE", bo.words(3)[1],
                                  "ABAPTYPE", fm ? "F" : "", "ABAPNAME", fm ? method[2] : "", "EDITELEM", method[1],
                                  "SYNCHRON", "X", "CREA_REL", SAPStandIn.release(), "SHORTTEXT", text(c, method[4]),
                                  "COUNTPARAM", String.valueOf(params(method).size()), "ISAPI", flag(method[3].equals("X"))));
@@ -100,7 +93,7 @@ final class SAPStandInBOR
                 for (String[] key : lines(bo, "KEY"))
                 {
                     SAPStandIn.DictField f = SAPStandIn.dictionary(key[2]).field(key[3]);
-                    rows.add(row("KEYFIELD", key[1].toUpperCase(), "DESCRIPT", text(c, f.text), "OBJTYPE", bo.words(3)[1],
+                    rows.add(SAPStandIn.row("KEYFIELD", key[1].toUpperCase(), "DESCRIPT", text(c, f.text), "OBJTYPE", bo.words(3)[1],
                                  "EDITELEM", key[1], "EDITORDER", String.valueOf(rows.size() + 1), "REFSTRUCT", key[2],
                                  "REFFIELD", key[3], "INTLENGTH", String.valueOf(f.length), "OFFSET", String.valueOf(offset),
                                  "INTATYPE", String.valueOf(f.type), "OUTLENGTH", String.valueOf(f.length),
@@ -120,7 +113,7 @@ final class SAPStandInBOR
                 if (method == null || (c.in("VERBTYPE") != null && !c.in("VERBTYPE").equals("M"))) throw c.raise("VERB_NOT_FOUND");
                 List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
                 for (SAPStandInModules.Param p : params(method))
-                    rows.add(row("VERB", verb, "PARAMETER", p.name, "DESCRIPT", text(c, p.text), "OBJTYPE", bo.words(3)[1],
+                    rows.add(SAPStandIn.row("VERB", verb, "PARAMETER", p.name, "DESCRIPT", text(c, p.text), "OBJTYPE", bo.words(3)[1],
                                  "EDITELEM", p.name, "EDITORDER", String.valueOf(rows.size() + 1), "FUNCPNAME", p.name,
                                  "REFTYPE", p.struct != null ? "S" : "", "REFSTRUCT", p.struct != null ? p.struct.name : "",
                                  "ELEMTYPE", String.valueOf(p.cls), "OBLIGIMP", flag(p.cls == 'I' && !p.optional),
@@ -169,7 +162,7 @@ final class SAPStandInBOR
             private Map<String, String> node(List<Map<String, String>> nodes, int parent, String type, String name, String ext, String text, boolean busobj)
             {
                 String level = parent == 0 ? "1" : String.valueOf(Integer.parseInt(nodes.get(parent - 1).get("LEVEL")) + 1);
-                return row("ID", String.valueOf(nodes.size() + 1), "TYPE", type, "NAME", name, "LEVEL", level,
+                return SAPStandIn.row("ID", String.valueOf(nodes.size() + 1), "TYPE", type, "NAME", name, "LEVEL", level,
                            "PARENT", String.valueOf(parent), "CHILD", "0", "NEXT", "0", "EXPANDABLE", "X", "INT_ID", name,
                            "EXT_NAME", ext, "SHORT_TEXT", text, "IS_IMPLEM", flag(busobj), "IS_RELEASD", flag(busobj),
                            "IS_BUSOBJ", flag(busobj), "IS_GEN", flag(busobj));
@@ -182,9 +175,9 @@ final class SAPStandInBOR
                 List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
                 for (Map<String, String> r : SAPStandIn.rows("BNKA"))
                     if (r.get("BANKS").equals(country))
-                        rows.add(row("BANK_CTRY", r.get("BANKS"), "BANK_KEY", r.get("BANKL"), "BANK_NAME", r.get("BANKA"), "CITY", r.get("ORT01")));
+                        rows.add(SAPStandIn.row("BANK_CTRY", r.get("BANKS"), "BANK_KEY", r.get("BANKL"), "BANK_NAME", r.get("BANKA"), "CITY", r.get("ORT01")));
                 c.setRows("BANK_LIST", rows);
-                c.outStruct("RETURN", country.length() == 0 ? error("BF", "001", "Enter the bank country key", "BANK_CTRY", "") : row());
+                c.outStruct("RETURN", country.length() == 0 ? error("BF", "001", "Enter the bank country key", "BANK_CTRY", "") : SAPStandIn.row());
             }
         });
         m.put("BAPI_BANK_GETDETAIL", new SAPStandIn.Module() {
@@ -192,8 +185,8 @@ final class SAPStandInBOR
             {
                 String country = value(c.in("BANKCOUNTRY")), key = value(c.in("BANKKEY"));
                 Map<String, String> r = find("BNKA", "BANKS", country, "BANKL", key);
-                c.outStruct("BANK_ADDRESS", r == null ? row() : row("BANK_NAME", r.get("BANKA"), "CITY", r.get("ORT01")));
-                c.outStruct("RETURN", r == null ? error("BF", "002", "Bank " + country + " " + key + " does not exist", "BANKKEY", "") : row());
+                c.outStruct("BANK_ADDRESS", r == null ? SAPStandIn.row() : SAPStandIn.row("BANK_NAME", r.get("BANKA"), "CITY", r.get("ORT01")));
+                c.outStruct("RETURN", r == null ? error("BF", "002", "Bank " + country + " " + key + " does not exist", "BANKKEY", "") : SAPStandIn.row());
             }
         });
         m.put("BAPI_BANK_CREATE", new SAPStandIn.Module() {
@@ -201,8 +194,8 @@ final class SAPStandInBOR
             {
                 String country = value(c.in("BANK_CTRY")), key = value(c.in("BANK_KEY"));
                 Map<String, String> address = c.inStruct("BANK_ADDRESS");
-                final Map<String, String> r = row("BANKS", country, "BANKL", key, "BANKA", value(address.get("BANK_NAME")), "ORT01", value(address.get("CITY")));
-                Map<String, String> ret = row("TYPE", "S", "ID", "BF", "NUMBER", "004", "MESSAGE", "Bank " + country + " " + key + " has been created");
+                final Map<String, String> r = SAPStandIn.row("BANKS", country, "BANKL", key, "BANKA", value(address.get("BANK_NAME")), "ORT01", value(address.get("CITY")));
+                Map<String, String> ret = SAPStandIn.row("TYPE", "S", "ID", "BF", "NUMBER", "004", "MESSAGE", "Bank " + country + " " + key + " has been created");
                 if (country.length() == 0) ret = error("BF", "001", "Enter the bank country key", "BANK_CTRY", "");
                 else if (key.length() == 0) ret = error("BF", "003", "Enter the bank key", "BANK_KEY", "");
                 else if (r.get("BANKA").length() == 0) ret = error("BF", "003", "Enter the name of the bank", "BANK_ADDRESS", "BANK_NAME");
@@ -222,8 +215,8 @@ final class SAPStandInBOR
             {
                 String customer = value(c.in("CUSTOMERNO"));
                 Map<String, String> r = find("KNA1", "KUNNR", customer);
-                c.outStruct("CUSTOMERADDRESS", r == null ? row() : row("NAME", r.get("NAME1"), "CITY", r.get("ORT01"), "COUNTRY", r.get("LAND1")));
-                c.outStruct("RETURN", r == null ? error("V2", "001", "Customer " + customer + " does not exist", "CUSTOMERNO", "") : row());
+                c.outStruct("CUSTOMERADDRESS", r == null ? SAPStandIn.row() : SAPStandIn.row("NAME", r.get("NAME1"), "CITY", r.get("ORT01"), "COUNTRY", r.get("LAND1")));
+                c.outStruct("RETURN", r == null ? error("V2", "001", "Customer " + customer + " does not exist", "CUSTOMERNO", "") : SAPStandIn.row());
             }
         });
     }
@@ -245,6 +238,6 @@ final class SAPStandInBOR
     /** A BAPIRET2 error message. */
     static Map<String, String> error(String id, String number, String message, String parameter, String field)
     {
-        return row("TYPE", "E", "ID", id, "NUMBER", number, "MESSAGE", message, "PARAMETER", parameter, "FIELD", field, "SYSTEM", SAPStandIn.systemId());
+        return SAPStandIn.row("TYPE", "E", "ID", id, "NUMBER", number, "MESSAGE", message, "PARAMETER", parameter, "FIELD", field, "SYSTEM", SAPStandIn.systemId());
     }
 }

@@ -37,17 +37,14 @@ final class SAPStandInGateway
     /** The RFC destination of each server object's last gateway check: the concentrator's key. */
     private static final Map<SAPRfcNativeInterface, String> destinations = new IdentityHashMap<SAPRfcNativeInterface, String>();
     private static final Set<File> delivering = new HashSet<File>();
-    private static long nextTid = System.currentTimeMillis();
 
     private SAPStandInGateway() {}
 
     /** The program id, if host and service name this system's gateway. */
     private static String program(String program, String host, String service) throws SAPRfcException
     {
-        String nr = SAPStandIn.records("SYSTEM").get(0).words(4)[3];
-        boolean local = false;
-        for (SAPStandIn.Record r : SAPStandIn.records("HOST")) local |= r.words(2)[1].equals(host);
-        if (!local || !(("sapgw" + nr).equals(service) || ("33" + nr).equals(service)))
+        String nr = SAPStandIn.systemNumber();
+        if (!SAPStandIn.known("HOST", host) || !(("sapgw" + nr).equals(service) || ("33" + nr).equals(service)))
             throw new SAPRfcException(1, "RFC_ERROR_COMMUNICATION", "gateway " + host + " " + service + " not reached");
         if (program == null || program.length() == 0)
             throw new SAPRfcException(1, "RFC_ERROR_PROGRAM", "program id missing");
@@ -120,12 +117,7 @@ final class SAPStandInGateway
     private static void deliver(SAPRfcNativeInterface self, File f) throws Exception
     {
         Class<?> log = Class.forName("oracle.ojrfc.transaction.SAPTransactionLog");
-        String tid;
-        synchronized (registrations)
-        {
-            String n = Long.toHexString(nextTid++).toUpperCase();
-            tid = "0A000002" + SAPStandIn.pad("", 16 - n.length(), '0') + n;
-        }
+        String tid = SAPStandIn.newTid();
         try
         {
             Vector idocs = SAPStandInIDoc.flatFile(f);

@@ -39,24 +39,17 @@ final class SAPStandInTables
         if (table.equals("DD02T") || table.equals("TADIR"))
             for (SAPStandIn.DictStruct d : SAPStandIn.dictionary())
                 l.add(table.equals("DD02T")
-                    ? row("TABNAME", d.name, "DDLANGUAGE", TEXTS, "AS4LOCAL", "A", "AS4VERS", "0", "DDTEXT", d.text)
-                    : row("PGMID", "R3TR", "OBJECT", "TABL", "OBJ_NAME", d.name, "SRCSYSTEM", SAPStandIn.systemId(), "DEVCLASS", d.devclass));
+                    ? SAPStandIn.row("TABNAME", d.name, "DDLANGUAGE", TEXTS, "AS4LOCAL", "A", "AS4VERS", "0", "DDTEXT", d.text)
+                    : SAPStandIn.row("PGMID", "R3TR", "OBJECT", "TABL", "OBJ_NAME", d.name, "SRCSYSTEM", SAPStandIn.systemId(), "DEVCLASS", d.devclass));
         else if (table.equals("T000"))
             for (SAPStandIn.Record r : SAPStandIn.records("CLIENT"))
             {
                 String[] w = r.words(3);
-                l.add(row("MANDT", w[1], "MTEXT", w.length > 2 ? w[2] : ""));
+                l.add(SAPStandIn.row("MANDT", w[1], "MTEXT", w.length > 2 ? w[2] : ""));
             }
         else
             return SAPStandIn.rows(table);
         return l;
-    }
-
-    static Map<String, String> row(String... kv)
-    {
-        Map<String, String> m = new HashMap<String, String>();
-        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-        return m;
     }
 
     static boolean key(SAPStandIn.DictField f) { return f.flags.startsWith("K"); }
@@ -96,7 +89,7 @@ final class SAPStandInTables
         int offset = 0;
         for (SAPStandIn.DictField f : fields)
         {
-            described.add(row("FIELDNAME", f.name, "OFFSET", String.valueOf(offset), "LENGTH", String.valueOf(f.length + f.decimals),
+            described.add(SAPStandIn.row("FIELDNAME", f.name, "OFFSET", String.valueOf(offset), "LENGTH", String.valueOf(f.length + f.decimals),
                 "TYPE", String.valueOf(f.type), "FIELDTEXT", f.text));
             offset += f.length + f.decimals + delimiter.length();
         }
@@ -158,14 +151,14 @@ final class SAPStandInTables
             keys += key(f) ? 1 : 0;
             length += f.length;
             if (only.length() > 0 && !only.equals(f.name)) continue;
-            fields.add(row("TABNAME", d.name, "FIELDNAME", f.name, "LANGU", TEXTS, "POSITION", String.valueOf(d.fields.indexOf(f) + 1),
+            fields.add(SAPStandIn.row("TABNAME", d.name, "FIELDNAME", f.name, "LANGU", TEXTS, "POSITION", String.valueOf(d.fields.indexOf(f) + 1),
                 "OFFSET", String.valueOf(f.offset), "CHECKTABLE", checkTable(f), "LENG", String.valueOf(dictionaryLength(f)),
                 "INTLEN", String.valueOf(f.length), "DECIMALS", String.valueOf(f.decimals), "DATATYPE", dictionaryType(f.type),
                 "INTTYPE", String.valueOf(f.type), "FIELDTEXT", f.text, "KEYFLAG", key(f) ? "X" : ""));
         }
         if (fields.isEmpty()) throw c.raise("NOT_FOUND");
         c.setRows("DFIES_TAB", fields);
-        c.outStruct("X030L_WA", row("TABNAME", d.name, "TABTYPE", d.table ? "T" : "S",
+        c.outStruct("X030L_WA", SAPStandIn.row("TABNAME", d.name, "TABTYPE", d.table ? "T" : "S",
             "UUID", UUID.nameUUIDFromBytes((SAPStandIn.systemId() + d.name).getBytes()).toString().replace("-", ""),
             "CRSTAMP", STAMP, "ABSTAMP", STAMP, "FIELDCNT", String.valueOf(d.fields.size()), "KEYCNT", String.valueOf(keys),
             "TABLEN", String.valueOf(length)));
@@ -204,11 +197,11 @@ final class SAPStandInTables
         {
             SAPStandIn.DictStruct check = SAPStandIn.dictionary(checkTable(f));
             if (check == null || !(only.equals("*") || only.equals(f.name))) continue;
-            heads.add(row("TABNAME", d.name, "FIELDNAME", f.name, "CHECKTABLE", check.name));
+            heads.add(SAPStandIn.row("TABNAME", d.name, "FIELDNAME", f.name, "CHECKTABLE", check.name));
             int pos = 0;
             for (SAPStandIn.DictField k : check.fields)
                 if (key(k))
-                    keys.add(row("TABNAME", d.name, "FIELDNAME", f.name, "FORTABLE", d.name, "FORKEY", d.field(k.name) != null ? k.name : f.name,
+                    keys.add(SAPStandIn.row("TABNAME", d.name, "FIELDNAME", f.name, "FORTABLE", d.name, "FORKEY", d.field(k.name) != null ? k.name : f.name,
                         "CHECKTABLE", check.name, "CHECKFIELD", k.name, "PRIMPOS", String.valueOf(++pos)));
         }
         for (String version : new String[] {"A", "N"})
@@ -236,12 +229,12 @@ final class SAPStandInTables
             for (SAPStandIn.DictStruct d : SAPStandIn.dictionary())
                 classes.put(d.devclass, texts.containsKey(d.devclass) ? texts.get(d.devclass) : "");
         List<Map<String, String>> nodes = new ArrayList<Map<String, String>>();
-        nodes.add(row("ID", "1", "TYPE", "ROOT", "NAME", "", "PARENT", "0", "CHILD", classes.isEmpty() ? "0" : "2", "NEXT", "0",
+        nodes.add(SAPStandIn.row("ID", "1", "TYPE", "ROOT", "NAME", "", "PARENT", "0", "CHILD", classes.isEmpty() ? "0" : "2", "NEXT", "0",
             "TLEVEL", "1", "LEAF", "", "TEXT", "Application hierarchy of " + SAPStandIn.systemId()));
         for (Map.Entry<String, String> e : classes.entrySet())
         {
             int id = nodes.size() + 1;
-            nodes.add(row("ID", String.valueOf(id), "TYPE", "DEVC", "NAME", e.getKey(), "PARENT", "1", "CHILD", "0",
+            nodes.add(SAPStandIn.row("ID", String.valueOf(id), "TYPE", "DEVC", "NAME", e.getKey(), "PARENT", "1", "CHILD", "0",
                 "NEXT", id <= classes.size() ? String.valueOf(id + 1) : "0", "TLEVEL", "2", "LEAF", "", "TEXT", e.getValue()));
         }
         c.setRows("NODETAB", nodes);
