@@ -157,8 +157,6 @@ public final class SAPStandIn
     /** The live rows of a transparent table (field name to text), or null for no such table. */
     public static List<Map<String, String>> rows(String table) { return tableRows.get(table); }
 
-    public static Set<String> modules() { return new TreeSet<String>(modules.keySet()); }
-
     public static String systemId() { return sysid; }
 
     public static String release() { return release; }
@@ -482,9 +480,6 @@ public final class SAPStandIn
             SAPStructParameter sp = (SAPStructParameter) p;
             set(sp, "values", decodeFields(encodeFields(fields, sp.getAttributeInfo(), sp.getLength()), sp.getAttributeInfo()));
         }
-
-        /** Whether the caller passed this table. */
-        public boolean hasTable(String table) { return table(table) != null; }
 
         /** The lines of a table as sent, one char per byte. */
         public List<String> lines(String table) throws Exception
