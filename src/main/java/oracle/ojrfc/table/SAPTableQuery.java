@@ -1,6 +1,8 @@
 package oracle.ojrfc.table;
 
 import java.math.BigDecimal;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import oracle.ojrfc.ISAPInterface;
@@ -435,8 +437,7 @@ public class SAPTableQuery {
 		rowData[i] = new Short(rowDataString.substring(pos, endpos));
 		break;
 	    case 1:
-		// The text is parsed as a long and used as milliseconds since the epoch.
-		rowData[i] = new Date(Long.parseLong(rowDataString.substring(pos, endpos)));
+		rowData[i] = new SimpleDateFormat("yyyyMMdd").parse(rowDataString.substring(pos, endpos), new ParsePosition(0));
 		break;
 	    case 7:
 		rowData[i] = new Float(rowDataString.substring(pos, endpos));
@@ -459,7 +460,7 @@ public class SAPTableQuery {
 		rowData[i] = new Short(rowDataString.substring(pos, endpos));
 		break;
 	    case 3:
-		rowData[i] = new Date(Long.parseLong(rowDataString.substring(pos, endpos)));
+		rowData[i] = new SimpleDateFormat("HHmmss").parse(rowDataString.substring(pos, endpos), new ParsePosition(0));
 		break;
 	    default:
 		throw new SAPTableException ("SAPTableQuery.getRow: unexpected attribute type.");

@@ -4,7 +4,8 @@ import static org.junit.Assert.*;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
-import java.util.Date;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import javax.swing.tree.TreeNode;
 
@@ -50,7 +51,7 @@ public class SAPTableJobsTest
         assertEquals(3, q.getTableRowCount());
         assertTrue(q.last());
         assertFalse(q.next());
-        assertEquals(Arrays.asList("800", "AA ", "0017", new Date(20240115L), new BigDecimal("422.94"), "USD  ", 385, 370),
+        assertEquals(Arrays.asList("800", "AA ", "0017", new GregorianCalendar(2024, Calendar.JANUARY, 15).getTime(), new BigDecimal("422.94"), "USD  ", 385, 370),
             Arrays.asList(q.getRow()));
         assertTrue(q.previous());
         assertEquals("0402", q.getRow()[2]);
