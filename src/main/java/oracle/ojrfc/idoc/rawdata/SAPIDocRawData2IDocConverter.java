@@ -43,23 +43,16 @@ public final class SAPIDocRawData2IDocConverter
 	    new SAPIDocControlRecord(version, ecr.getPackedControlRecord());
 	SAPIDocName name;
 
-	if( version == 2)
+	String idoctyp = cr.getFieldData("IDOCTYP").trim();
+	String cimtyp = cr.getFieldData("CIMTYP").trim();
+	// A blank CIMTYP means there is no extension, so the name comes from the basic type alone.
+	if (cimtyp.length() == 0)
 	{
-	    name = new SAPIDocName(cr.getFieldData("IDOCTYP").trim());
+	    name = new SAPIDocName(idoctyp);
 	}
 	else
 	{
-	    String idoctyp = cr.getFieldData("IDOCTYP").trim();
-	    String cimtyp = cr.getFieldData("CIMTYP").trim();
-	    // A blank CIMTYP means there is no extension, so the name comes from the basic type alone.
-	    if (cimtyp.length() == 0)
-	    {
- 		name = new SAPIDocName(idoctyp);
-	    }
-	    else
-	    {
-		name = new SAPIDocName(idoctyp, cimtyp);
-	    }
+	    name = new SAPIDocName(idoctyp, cimtyp);
 	}
 	return new SAPIDoc(SAPIDocMetaDataRepo.getInstance().query(name), cr);
     }

@@ -113,8 +113,8 @@ public class SAPIDocRawDataConverterTest {
   }
 
   @Test
-  public void version2RoundTrip() throws SAPIDocException {
-    roundTrip(new SAPIDocName("ZORDER01"), 2, new int[] {464, 423, 417, 13}, new int[] {35, 29, 45, 55});
+  public void version2RoundTripWithExtension() throws SAPIDocException {
+    roundTrip(new SAPIDocName("ZORDER01", "ZORDX01"), 2, new int[] {464, 423, 417, 13}, new int[] {35, 29, 45, 55});
   }
 
   @Test
