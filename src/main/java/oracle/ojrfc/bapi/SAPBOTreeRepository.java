@@ -319,8 +319,8 @@ public class SAPBOTreeRepository extends OJRfcMetadataRepository
         stmt = theRepoStmt[FET_SAP_BO_TREE];
         stmt.setString(1, objname);
         stmt.setString(2, getSID());
-        // The full query returns every node for name and SID, the root row included, with no ORDER
-        // BY.
+        // The full query returns every node for name and SID, the root row included (it is skipped),
+        // with no ORDER BY.
         rs = stmt.executeQuery();
 
         // walk the result set
@@ -342,6 +342,7 @@ public class SAPBOTreeRepository extends OJRfcMetadataRepository
                                   (rs.getString(15).equals("X") ? true : false),
                                   (rs.getString(16).equals("X") ? true : false),
                                   (rs.getString(17).equals("X") ? true : false));
+          if (a_node.getNodeID() == root.getNodeID()) continue;
           // Only BO-type nodes and nodes of type "0" or "7" are attached. All other rows are
           // dropped.
           if (a_node.isNodeBOType() || a_node.getNodeType().equals("0")

@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.Collections;
 
 import oracle.ojrfc.OJRfcJDBCCredentials;
 import oracle.ojrfc.OJRfcMetadataException;
@@ -97,8 +98,12 @@ public class SAPBORepositoryTest
         r.open();
         try
         {
-            r.lookup("BOR", s, true);
-            SAPBOTreeNode bank = ((SAPBOTree) r.read("BOR", s)).findNode("BUS1011");
+            SAPBOTreeNode written = (SAPBOTreeNode) ((SAPBOTree) r.lookup("BOR", s, true)).getRoot();
+            SAPBOTree back = (SAPBOTree) r.read("BOR", s);
+            SAPBOTreeNode root = (SAPBOTreeNode) back.getRoot();
+            assertEquals(Collections.list(written.preorderEnumeration()).size(), Collections.list(root.preorderEnumeration()).size());
+            assertNotEquals("BOR", ((SAPBOTreeNode) root.getChildAt(0)).getNodeName());
+            SAPBOTreeNode bank = back.findNode("BUS1011");
             assertEquals("Bank", bank.getNodeExternalName());
             assertEquals("FI", ((SAPBOTreeNode) bank.getParent()).getNodeName());
             r.take("BOR", s);
