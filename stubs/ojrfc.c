@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SAP side of libojrfc (the SAP system and SAP's RFC library cannot be had here).
- * Each native method of oracle.ojrfc.SAPRfcNativeInterface is handed, with "this" and its
- * arguments unchanged, to the static method of the same name of the Java stand-in
+ * Each native method of oracle.ojrfc.SAPRfcNativeInterface that the Java code calls is handed, with
+ * "this" and its arguments unchanged, to the static method of the same name of the Java stand-in
  * oracle.ojrfc.SAPStandIn, and its result is returned. A Java exception thrown there passes
  * through. There is no logic here.
  */
@@ -94,12 +94,6 @@ JNIEXPORT jint JNICALL Java_oracle_ojrfc_SAPRfcNativeInterface_itFill(JNIEnv *en
     return m == NULL ? 0 : (*env)->CallStaticIntMethod(env, standIn(env), m, self, a0);
 }
 
-JNIEXPORT jint JNICALL Java_oracle_ojrfc_SAPRfcNativeInterface_itFree(JNIEnv *env, jobject self, jlong a0)
-{
-    jmethodID m = method(env, "itFree", "(" SELF "J)I");
-    return m == NULL ? 0 : (*env)->CallStaticIntMethod(env, standIn(env), m, self, a0);
-}
-
 JNIEXPORT jobject JNICALL Java_oracle_ojrfc_SAPRfcNativeInterface_itGetLine__JILoracle_ojrfc_SAPPrimitiveParameter_2(JNIEnv *env, jobject self, jlong a0, jint a1, jobject a2)
 {
     jmethodID m = method(env, "itGetLine", "(" SELF "JILoracle/ojrfc/SAPPrimitiveParameter;)Loracle/ojrfc/ISAPParameter;");
@@ -131,12 +125,6 @@ JNIEXPORT void JNICALL Java_oracle_ojrfc_SAPRfcNativeInterface_itInsLine__JI_3B(
     jmethodID m = method(env, "itInsLine", "(" SELF "JI[B)V");
     if (m != NULL)
         (*env)->CallStaticVoidMethod(env, standIn(env), m, self, a0, a1, a2);
-}
-
-JNIEXPORT jint JNICALL Java_oracle_ojrfc_SAPRfcNativeInterface_itLeng(JNIEnv *env, jobject self, jlong a0)
-{
-    jmethodID m = method(env, "itLeng", "(" SELF "J)I");
-    return m == NULL ? 0 : (*env)->CallStaticIntMethod(env, standIn(env), m, self, a0);
 }
 
 JNIEXPORT void JNICALL Java_oracle_ojrfc_SAPRfcNativeInterface_rfcAccept(JNIEnv *env, jobject self, jobjectArray a0)

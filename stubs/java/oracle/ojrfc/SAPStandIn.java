@@ -299,19 +299,6 @@ public final class SAPStandIn
         return t == null ? 0 : t.lines.size();
     }
 
-    static synchronized int itFree(SAPRfcNativeInterface self, long h)
-    {
-        ITab t = itabs.get(h);
-        if (t != null) t.lines.clear();
-        return 0;
-    }
-
-    static synchronized int itLeng(SAPRfcNativeInterface self, long h)
-    {
-        ITab t = itabs.get(h);
-        return t == null ? 0 : t.rowLength;
-    }
-
     private static ITab itab(long h) throws OJRfcException
     {
         ITab t = itabs.get(h);
@@ -370,7 +357,7 @@ public final class SAPStandIn
 
     static void rfcCallReceive(SAPRfcNativeInterface self, int h, String fm, Vector imports, Vector exports, Vector tables) throws Exception
     {
-        call(h, fm, imports, exports, tables, null);
+        call(h, fm, imports, exports, tables);
     }
 
     static void rfcIndirectCallEx(SAPRfcNativeInterface self, int h, String fm, Vector imports, Vector tables, String tid) throws Exception
@@ -379,7 +366,7 @@ public final class SAPStandIn
         {
             connection(h);
             if (executedTids.contains(tid)) return;
-            call(h, fm, imports, new Vector(), tables, tid);
+            call(h, fm, imports, new Vector(), tables);
             executedTids.add(tid);
         }
     }
@@ -404,7 +391,7 @@ public final class SAPStandIn
     }
 
     /** Runs a function module on a connection with the parameters of the call, as SAP runs it. */
-    static void call(int h, String fm, Vector imports, Vector exports, Vector tables, String tid) throws Exception
+    static void call(int h, String fm, Vector imports, Vector exports, Vector tables) throws Exception
     {
         synchronized (SAPStandIn.class)
         {
@@ -412,7 +399,7 @@ public final class SAPStandIn
             Module m = modules.get(fm);
             if (m == null)
                 throw new SAPFunctionModuleException(1, "FU_NOT_FOUND", "FU_NOT_FOUND: function module " + fm + " not found", true);
-            Call c = new Call(fm, con, imports, exports, tables, tid);
+            Call c = new Call(fm, con, imports, exports, tables);
             m.call(c);
             c.writeBack();
         }
@@ -424,14 +411,14 @@ public final class SAPStandIn
      */
     public static final class Call
     {
-        public final String name, tid;
+        public final String name;
         public final Connection connection;
         private final Vector imports, exports, tables;
         private final Map<String, List<String>> results = new HashMap<String, List<String>>();
 
-        Call(String name, Connection connection, Vector imports, Vector exports, Vector tables, String tid) throws Exception
+        Call(String name, Connection connection, Vector imports, Vector exports, Vector tables) throws Exception
         {
-            this.name = name; this.connection = connection; this.tid = tid;
+            this.name = name; this.connection = connection;
             this.imports = imports; this.exports = exports; this.tables = tables;
             for (Object o : tables)
             {

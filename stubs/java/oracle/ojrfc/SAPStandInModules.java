@@ -113,21 +113,9 @@ final class SAPStandInModules
                 Map<Character, List<Map<String, String>>> byClass = new HashMap<Character, List<Map<String, String>>>();
                 for (char cls : "IETX".toCharArray()) byClass.put(cls, new ArrayList<Map<String, String>>());
                 for (Param p : params(f))
-                {
-                    Map<String, String> r = new HashMap<String, String>();
-                    if (p.cls == 'X') r.put("EXCEPTION", p.name);
-                    else
-                    {
-                        r.put("PARAMETER", p.name);
-                        r.put(p.struct == null ? "DBFIELD" : "DBSTRUCT", p.ref);
-                        r.put("OPTIONAL", p.optional ? "X" : "");
-                    }
-                    byClass.get(p.cls).add(r);
-                }
+                    byClass.get(p.cls).add(SAPStandIn.row("PARAMETER", p.name, "OPTIONAL", p.optional ? "X" : ""));
                 c.setRows("IMPORT_PARAMETER", byClass.get('I'));
-                c.setRows("EXPORT_PARAMETER", byClass.get('E'));
                 c.setRows("TABLES_PARAMETER", byClass.get('T'));
-                c.setRows("EXCEPTION_LIST", byClass.get('X'));
             }
         });
         m.put("RFC_FUNCTION_SEARCH", new SAPStandIn.Module() {

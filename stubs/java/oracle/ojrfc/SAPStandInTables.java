@@ -84,29 +84,23 @@ final class SAPStandInTables
             if (d.field(m.group(1)) == null) throw c.raise("OPTION_NOT_VALID");
             conditions.add(new String[] {m.group(1), m.group(2).replace("''", "'")});
         }
-        String delimiter = c.in("DELIMITER") == null ? "" : c.in("DELIMITER").trim();
         List<Map<String, String>> described = new ArrayList<Map<String, String>>();
         int offset = 0;
         for (SAPStandIn.DictField f : fields)
         {
             described.add(SAPStandIn.row("FIELDNAME", f.name, "OFFSET", String.valueOf(offset), "LENGTH", String.valueOf(f.length + f.decimals),
                 "TYPE", String.valueOf(f.type), "FIELDTEXT", f.text));
-            offset += f.length + f.decimals + delimiter.length();
+            offset += f.length + f.decimals;
         }
-        if (offset - delimiter.length() > 512) throw c.raise("DATA_BUFFER_EXCEEDED");
-        int skip = c.in("ROWSKIPS") == null ? 0 : Integer.parseInt(c.in("ROWSKIPS"));
-        int count = c.in("ROWCOUNT") == null ? 0 : Integer.parseInt(c.in("ROWCOUNT"));
+        if (offset > 512) throw c.raise("DATA_BUFFER_EXCEEDED");
         List<String> data = new ArrayList<String>();
-        boolean noData = "X".equals(c.in("NO_DATA"));
         for (Map<String, String> r : rows)
         {
             boolean meets = true;
             for (String[] cond : conditions) meets &= rtrim(r.get(cond[0])).equals(rtrim(cond[1]));
-            if (!meets || noData || skip-- > 0) continue;
-            if (count > 0 && data.size() == count) break;
+            if (!meets) continue;
             StringBuilder line = new StringBuilder();
-            for (SAPStandIn.DictField f : fields)
-                line.append(line.length() > 0 ? delimiter : "").append(cell(r.get(f.name), f));
+            for (SAPStandIn.DictField f : fields) line.append(cell(r.get(f.name), f));
             data.add(line.toString());
         }
         c.setRows("FIELDS", described);
@@ -145,11 +139,8 @@ final class SAPStandInTables
         if (d == null) throw c.raise("NOT_FOUND");
         String only = c.in("FIELDNAME") == null ? "" : c.in("FIELDNAME").trim();
         List<Map<String, String>> fields = new ArrayList<Map<String, String>>();
-        int keys = 0, length = 0;
         for (SAPStandIn.DictField f : d.fields)
         {
-            keys += key(f) ? 1 : 0;
-            length += f.length;
             if (only.length() > 0 && !only.equals(f.name)) continue;
             fields.add(SAPStandIn.row("TABNAME", d.name, "FIELDNAME", f.name, "LANGU", TEXTS, "POSITION", String.valueOf(d.fields.indexOf(f) + 1),
                 "OFFSET", String.valueOf(f.offset), "CHECKTABLE", checkTable(f), "LENG", String.valueOf(dictionaryLength(f)),
@@ -160,8 +151,7 @@ final class SAPStandInTables
         c.setRows("DFIES_TAB", fields);
         c.outStruct("X030L_WA", SAPStandIn.row("TABNAME", d.name, "TABTYPE", d.table ? "T" : "S",
             "UUID", UUID.nameUUIDFromBytes((SAPStandIn.systemId() + d.name).getBytes()).toString().replace("-", ""),
-            "CRSTAMP", STAMP, "ABSTAMP", STAMP, "FIELDCNT", String.valueOf(d.fields.size()), "KEYCNT", String.valueOf(keys),
-            "TABLEN", String.valueOf(length)));
+            "CRSTAMP", STAMP, "ABSTAMP", STAMP));
     }
 
     /** The length of a field as the dictionary states it: digits for numbers, characters or bytes else. */
@@ -192,23 +182,18 @@ final class SAPStandInTables
     {
         SAPStandIn.DictStruct d = SAPStandIn.dictionary(c.in("TABL_NAME") == null ? "" : c.in("TABL_NAME").trim());
         String only = c.in("FIELDNAME") == null ? "*" : c.in("FIELDNAME").trim();
-        List<Map<String, String>> keys = new ArrayList<Map<String, String>>(), heads = new ArrayList<Map<String, String>>();
+        List<Map<String, String>> keys = new ArrayList<Map<String, String>>();
         for (SAPStandIn.DictField f : d == null ? new ArrayList<SAPStandIn.DictField>() : d.fields)
         {
             SAPStandIn.DictStruct check = SAPStandIn.dictionary(checkTable(f));
             if (check == null || !(only.equals("*") || only.equals(f.name))) continue;
-            heads.add(SAPStandIn.row("TABNAME", d.name, "FIELDNAME", f.name, "CHECKTABLE", check.name));
             int pos = 0;
             for (SAPStandIn.DictField k : check.fields)
                 if (key(k))
                     keys.add(SAPStandIn.row("TABNAME", d.name, "FIELDNAME", f.name, "FORTABLE", d.name, "FORKEY", d.field(k.name) != null ? k.name : f.name,
                         "CHECKTABLE", check.name, "CHECKFIELD", k.name, "PRIMPOS", String.valueOf(++pos)));
         }
-        for (String version : new String[] {"A", "N"})
-        {
-            c.setRows("DD05M_TAB_" + version, keys);
-            c.setRows("DD08V_TAB_" + version, heads);
-        }
+        c.setRows("DD05M_TAB_N", keys);
     }
 
     /**
