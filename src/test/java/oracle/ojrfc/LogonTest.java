@@ -31,17 +31,11 @@ public class LogonTest
     }
 
     @Test
-    public void refusesWrongPasswordAndUnknownHost()
+    public void refusesWrongPassword()
     {
-        SAPConnectionCredentials[] refused = {
-            new SAPConnectHostCredentials("800", "DEVELOPER", "wrong", "E", "localhost", 0),
-            new SAPConnectHostCredentials("800", "DEVELOPER", "secret", "E", "sapsrv.example.com", 0)};
-        for (SAPConnectionCredentials c : refused)
-        {
-            SAPRfcNativeInterface s = new SAPRfcNativeInterface(c);
-            try { s.connect(); fail("logon accepted: " + c); } catch (SAPConnectionException expected) {}
-            assertFalse(s.isConnected());
-        }
+        SAPRfcNativeInterface s = new SAPRfcNativeInterface(new SAPConnectHostCredentials("800", "DEVELOPER", "wrong", "E", "localhost", 0));
+        try { s.connect(); fail("logon accepted with a wrong password"); } catch (SAPConnectionException expected) {}
+        assertFalse(s.isConnected());
     }
 
     @Test

@@ -10,7 +10,7 @@ public class OJRfcFilePersistenceTest {
 
   @Test
   public void storesReplacesAndRemovesFiles() throws Exception {
-    // resolves against user.dir, the project directory under Maven
+    // under ojrfc.basedir, "." in the project's ojrfc.properties: the project directory under Maven
     OJRfcFilePersistence p = new OJRfcFilePersistence("target/ojrfc-file-persistence");
     p.clean();
     p.put("a", "A");

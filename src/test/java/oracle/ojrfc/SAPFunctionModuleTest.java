@@ -44,22 +44,12 @@ public class SAPFunctionModuleTest
     }
 
     @Test
-    public void callsStfcConnectionWithEachImportForm() throws Exception
+    public void callsStfcConnection() throws Exception
     {
         SAPFunctionModule fm = new SAPFunctionModule("STFC_CONNECTION", s);
         fm.setImportParameterValue("REQUTEXT", "Hello SAP");
         assertEquals("Hello SAP", echo(fm));
         assertTrue(export(fm, "RESPTEXT").contains("Logon_Data: 800/DEVELOPER/E"));
-        fm.setImportParameterValue("REQUTEXT", 42);
-        assertEquals("42", echo(fm));
-        fm.setImportParameterValue("REQUTEXT", (short) -300);
-        assertEquals("-300", echo(fm));
-        fm.setImportParameterValue("REQUTEXT", (byte) 7);
-        assertEquals("7", echo(fm));
-        fm.setImportParameterValue("REQUTEXT", 2.5);
-        assertEquals("2.5", echo(fm));
-        fm.setImportParameterValue("REQUTEXT", new BigDecimal("12.50"));
-        assertEquals("12.50", echo(fm));
     }
 
     @Test

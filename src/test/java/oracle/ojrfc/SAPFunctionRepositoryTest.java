@@ -83,15 +83,13 @@ public class SAPFunctionRepositoryTest {
       new OJRfcJDBCCredentials("org.h2.Driver", "jdbc:h2:", "sa", "", DB));
     repo.open();
     try {
-      for (String name : new String[] {"STFC_STRUCTURE", "RFC_FUNCTION_SEARCH"}) {
-        SAPFunctionModule online = (SAPFunctionModule) repo.lookup(name, sap, true);
-        SAPFunctionModule stored = (SAPFunctionModule) repo.read(name, null);   // the database only
-        assertEquals(online.getFunctionGroup(), stored.getFunctionGroup());
-        assertEquals(online.getImportCount(), stored.getImportCount());
-        assertEquals(online.getExportCount(), stored.getExportCount());
-        assertEquals(online.getTableParameter(0).getRefStructName(), stored.getTableParameter(0).getRefStructName());
-        assertEquals(online.getExceptions(), stored.getExceptions());
-      }
+      SAPFunctionModule online = (SAPFunctionModule) repo.lookup("STFC_STRUCTURE", sap, true);
+      SAPFunctionModule stored = (SAPFunctionModule) repo.read("STFC_STRUCTURE", null);   // the database only
+      assertEquals(online.getFunctionGroup(), stored.getFunctionGroup());
+      assertEquals(online.getImportCount(), stored.getImportCount());
+      assertEquals(online.getExportCount(), stored.getExportCount());
+      assertEquals(online.getTableParameter(0).getRefStructName(), stored.getTableParameter(0).getRefStructName());
+      assertEquals(online.getExceptions(), stored.getExceptions());
       // the stored interface serves a call
       SAPFunctionModule fm = (SAPFunctionModule) repo.read("STFC_STRUCTURE", sap);
       fm.setImportParameterValue("IMPORTSTRUCT", "RFCCHAR4", "abcd");

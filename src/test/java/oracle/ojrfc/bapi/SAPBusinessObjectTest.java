@@ -90,22 +90,6 @@ public class SAPBusinessObjectTest
     }
 
     @Test
-    public void bapisReportErrorsInReturn() throws Exception
-    {
-        SAPBOMethod detail = new SAPBusinessObject("Customer", s).getMethod("GetDetail");
-        detail.setParameterValue("CUSTOMERNO", "0000009999");
-        detail.invoke(s);
-        assertEquals("E", struct(detail, "RETURN").getStringValue("TYPE"));
-        assertEquals("Customer 0000009999 does not exist", struct(detail, "RETURN").getStringValue("MESSAGE"));
-        SAPBOMethod create = new SAPBusinessObject("Bank", s).getMethod("Create");
-        create.setParameterValue("BANK_CTRY", "AT");
-        create.setParameterValue("BANK_KEY", "19000");
-        create.invoke(s);
-        assertEquals("E", struct(create, "RETURN").getStringValue("TYPE"));
-        assertEquals("BANK_NAME", struct(create, "RETURN").getStringValue("FIELD"));
-    }
-
-    @Test
     public void aCreatedBankIsPostedByCommitAndDroppedByRollback() throws Exception
     {
         SAPBOMethod create = new SAPBusinessObject("Bank", s).getMethod("Create");

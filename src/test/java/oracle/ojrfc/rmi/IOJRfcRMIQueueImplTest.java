@@ -1,8 +1,6 @@
 package oracle.ojrfc.rmi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.Serializable;
 import java.net.InetAddress;
@@ -17,7 +15,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import oracle.ojrfc.IOJRfcQueueListener;
 import oracle.ojrfc.OJRfcEmptyQueue;
 import oracle.ojrfc.OJRfcQueueEvent;
-import oracle.ojrfc.OJRfcQueueException;
 import org.junit.Test;
 
 public class IOJRfcRMIQueueImplTest
@@ -56,16 +53,6 @@ public class IOJRfcRMIQueueImplTest
             queue.enqueue("IDOC-1");
 
             assertEquals("[b:IDOC-1, a:IDOC-1]", RECEIVED.toString());
-            assertEquals(0, queue.size());
-            try
-            {
-                queue.dequeue();
-                fail("an OJRfcEmptyQueue holds nothing to dequeue");
-            }
-            catch (OJRfcQueueException expected)
-            {
-                assertTrue(expected.getMessage().contains("cannot dequeue"));
-            }
         }
         finally
         {

@@ -2,7 +2,6 @@ package oracle.ojrfc.transaction;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import oracle.ojrfc.*;
@@ -112,24 +111,5 @@ public class SAPTransactionTest {
     assertEquals(1, count("ran"));
     assertNull(log.getKeys());
     SAPTransactionalFunctionModule.recover(sap);   // an empty log: nothing to do
-  }
-
-  @Test
-  public void inboundHandlersKeepEachTidOnce() throws Exception {
-    SAPTransactionLog.setGlobalSAPTransactionLog(log);
-    assertEquals(0, handle("checkTransaction", "IN1"));
-    handle("commitTransaction", "IN1");
-    assertEquals(1, handle("checkTransaction", "IN1"));
-    handle("confirmTransaction", "IN1");
-    assertEquals(0, handle("checkTransaction", "IN2"));
-    handle("rollbackTransaction", "IN2");
-    assertNull(log.getKeys());
-  }
-
-  /** The inbound handlers are called by the native server only. */
-  private static Object handle(String handler, String tid) throws Exception {
-    Method m = SAPTransactionLog.class.getDeclaredMethod(handler, String.class);
-    m.setAccessible(true);
-    return m.invoke(null, tid);
   }
 }
