@@ -111,9 +111,9 @@ final class SAPStandInModules
                 c.out("FUNCTION_POOL", w[2]);
                 c.out("SHORT_TEXT", w.length > 3 ? w[3] : "");
                 Map<Character, List<Map<String, String>>> byClass = new HashMap<Character, List<Map<String, String>>>();
-                for (char cls : "IETX".toCharArray()) byClass.put(cls, new ArrayList<Map<String, String>>());
+                for (char cls : "IT".toCharArray()) byClass.put(cls, new ArrayList<Map<String, String>>());
                 for (Param p : params(f))
-                    byClass.get(p.cls).add(SAPStandIn.row("PARAMETER", p.name, "OPTIONAL", p.optional ? "X" : ""));
+                    if (byClass.containsKey(p.cls)) byClass.get(p.cls).add(SAPStandIn.row("PARAMETER", p.name, "OPTIONAL", p.optional ? "X" : ""));
                 c.setRows("IMPORT_PARAMETER", byClass.get('I'));
                 c.setRows("TABLES_PARAMETER", byClass.get('T'));
             }
