@@ -43,7 +43,8 @@ public class BufferedEnumeration implements Enumeration
 		{
 			String curKey = (String)e.nextElement();
 			table.put(curKey.toUpperCase(),table.get(curKey));
-			table.remove(curKey);
+			if (!curKey.equals(curKey.toUpperCase()))
+				table.remove(curKey);
 		}
 		System.out.println(table);
 	}
