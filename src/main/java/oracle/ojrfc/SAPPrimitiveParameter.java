@@ -425,6 +425,9 @@ public final class SAPPrimitiveParameter implements ISAPParameter {
 			case SAPPrimitiveParameter.TYPE_INT      :
 			 	    return ((Integer) value).intValue();
 			 	    			 	    
+			case SAPPrimitiveParameter.TYPE_FLOAT    :
+					return ((Double) value).intValue();
+					
 			case SAPPrimitiveParameter.TYPE_NUM      :
 					// Only whole-number text parses; "12.5" throws NumberFormatException.
 					return Integer.valueOf((String) value).intValue();
@@ -809,6 +812,10 @@ public final class SAPPrimitiveParameter implements ISAPParameter {
 			 	value = new Integer(intValue);
 			 	break;			 	
 			 	    
+			case SAPPrimitiveParameter.TYPE_FLOAT    :
+				value = new Double((double) intValue);
+				break;
+					
 			case SAPPrimitiveParameter.TYPE_CHAR     :
 			case SAPPrimitiveParameter.TYPE_NUM      :
 					value = Integer.toString(intValue);

@@ -536,8 +536,6 @@ public final class SAPStructParameter implements ISAPParameter
         checkIndex(index);
 
 
-        // Type 7 has no case here, so a Double attribute raises the type mismatch. getShortValue
-        // and getByteValue do narrow Doubles.
         switch (infos[index].attrType)
         {
         case 2:
@@ -553,6 +551,9 @@ public final class SAPStructParameter implements ISAPParameter
 
         case 6:
             return (Integer.valueOf((String) values[index]));
+
+        case 7:
+            return ((Double) values[index]).intValue();
 
         case 8:
             return ((Integer) values[index]).intValue();
@@ -887,8 +888,6 @@ public final class SAPStructParameter implements ISAPParameter
     {
         checkIndex(index);
 
-        // Type 7 has no case in this setter, so an int passed for a Double attribute raises the
-        // type mismatch.
         switch (infos[index].attrType)
         {
         case 0:
@@ -912,6 +911,11 @@ public final class SAPStructParameter implements ISAPParameter
             }
             throw new SAPAttributeException("SAPStructParameter.setValue"+
                     ": type mismatch.");
+
+        case 7:
+            values[index] = new Double((double) v);
+
+            break;
 
         case 8:
             values[index] = new Integer(v);

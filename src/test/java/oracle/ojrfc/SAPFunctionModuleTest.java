@@ -91,6 +91,18 @@ public class SAPFunctionModuleTest
     }
 
     @Test
+    public void intValuesOnFloatFields() throws Exception
+    {
+        SAPFunctionModule fm = new SAPFunctionModule("STFC_STRUCTURE", s);
+        fm.setImportParameterValue("IMPORTSTRUCT", "RFCFLOAT", 7);
+        fm.invoke(s);
+        assertEquals(7, ((SAPStructParameter) fm.getExportParameter("ECHOSTRUCT")).getIntValue("RFCFLOAT"));
+        SAPPrimitiveParameter f = new SAPPrimitiveParameter("F", SAPPrimitiveParameter.TYPE_FLOAT, 8);
+        f.setValue(-3);
+        assertEquals(-3, f.getIntValue());
+    }
+
+    @Test
     public void unknownModuleFails() throws Exception
     {
         try { new SAPFunctionModule("Z_NO_SUCH_MODULE", s); fail(); }
