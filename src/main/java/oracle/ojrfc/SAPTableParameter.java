@@ -256,6 +256,7 @@ public final class SAPTableParameter implements Serializable {
    */
   public void delete () throws OJRfcException {
     rfchp.ItDelete(ithp);
+    ithp = 0;
     rowCount = 0;
     attrType = ITAB_UNDETERMINED_ATTRIBUTE_TYPE;
   }
@@ -316,8 +317,9 @@ public final class SAPTableParameter implements Serializable {
    */
   public void insertRow (int aRow, ISAPParameter aParam) throws OJRfcException {
     rfchp.ItInsLine_Parameter(ithp, aRow, aParam);
-    // The count is tracked locally; the native table is not read again.
-    rowCount++;
+    // The count is tracked locally; an undetermined count stays undetermined, so the next
+    // getRowCount asks the native table.
+    if (rowCount != ROWCOUNT_NOT_DETERMINED) rowCount++;
   }
 
   /**
@@ -329,7 +331,7 @@ public final class SAPTableParameter implements Serializable {
    */
   public void insertRow (int aRow, String aParam) throws OJRfcException {
     rfchp.ItInsLine_String(ithp, aRow, aParam);
-    rowCount++;
+    if (rowCount != ROWCOUNT_NOT_DETERMINED) rowCount++;
   }
 
   /**
@@ -341,7 +343,7 @@ public final class SAPTableParameter implements Serializable {
    */
   public void insertRow (int aRow, byte[] aParam) throws OJRfcException {
     rfchp.ItInsLine_ByteArray(ithp, aRow, aParam);
-    rowCount++;
+    if (rowCount != ROWCOUNT_NOT_DETERMINED) rowCount++;
   }
 
   /**

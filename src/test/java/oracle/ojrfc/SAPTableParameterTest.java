@@ -37,6 +37,9 @@ public class SAPTableParameterTest
         assertEquals(0, t.getRowCount());
         t.insertRow(0, "again");
         assertEquals("again", line(t, 0));
+        t.resetRowCount();
+        t.insertRow(0, "head");
+        assertEquals(2, t.getRowCount());
         t.delete();
     }
 
