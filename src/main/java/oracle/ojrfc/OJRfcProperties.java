@@ -86,11 +86,11 @@ public final class OJRfcProperties
 
         /* Second, add the file contents' to the properties to the system
          * properties overwriting defaults; if the file exists: */
-        try
+        try (FileInputStream I_STREAM = new FileInputStream (I_FILE))
         {
             // A missing file raises FileNotFoundException, an IOException, so only the defaults
             // remain.
-            s_OJRfcProperties.load (new FileInputStream (I_FILE));
+            s_OJRfcProperties.load (I_STREAM);
         }
         catch (IOException I_EXCEPTION)
         {
