@@ -503,10 +503,10 @@ public final class SAPRfcNativeInterface implements ISAPInterface
         }
         catch (OJRfcInternalException aex)
         {
-            // The internal exception is logged and swallowed, so callReceive returns normally as
-            // if the call had succeeded. SAPFunctionModuleException is not caught and reaches the
-            // caller unchanged.
+            // The internal exception is logged and reported as a failed call. SAPFunctionModuleException
+            // is not caught and reaches the caller unchanged.
             handleInternalException(aex);
+            throw new OJRfcException("SAPRfcNativeInterface.callReceive: " + aex.getMessage(), aex);
         }
         catch (SAPRfcException rfcx)
         {
@@ -712,13 +712,13 @@ public final class SAPRfcNativeInterface implements ISAPInterface
         {
             GlobalLogger.logVerbose("SAPRfcNativeInterface.ItInsLine_Parameter: Insert row " + index);
 
-            // This selects the ISAPParameter overload. An internal exception is only logged, so
-            // the caller sees the insert as done.
+            // This selects the ISAPParameter overload.
             itInsLine(tableHandle, index, sap);
         }
         catch (OJRfcInternalException aex)
         {
             handleInternalException(aex);
+            throw new OJRfcException("SAPRfcNativeInterface.ItInsLine_Parameter: " + aex.getMessage(), aex);
         }
     }
 
@@ -848,8 +848,9 @@ public final class SAPRfcNativeInterface implements ISAPInterface
         }
         catch (OJRfcInternalException aex)
         {
-            // Logged and swallowed, so the tid is not confirmed even when confirm is true.
+            // Logged and reported as a failed call; the tid is not confirmed even when confirm is true.
             handleInternalException(aex);
+            throw new OJRfcException("SAPRfcNativeInterface.callReceiveTransactional: " + aex.getMessage(), aex);
         }
         catch (SAPRfcException rfcx)
         {
@@ -1097,8 +1098,8 @@ public final class SAPRfcNativeInterface implements ISAPInterface
     private void handleInternalException(OJRfcInternalException aex)
     {
 
-        // This method only logs and never rethrows, so every caller carries on after an internal
-        // failure.
+        // This method only logs and never rethrows; a caller that must report the failure throws
+        // after it.
         GlobalLogger.logFatalError(aex);
     }
 
