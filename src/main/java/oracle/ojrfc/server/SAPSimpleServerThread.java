@@ -244,10 +244,10 @@ public class SAPSimpleServerThread implements Runnable {
      */
 	while ( !interruptThread && nDispatchLoopRetry < getDispatchLoopRetryCount()) {
 	/* handle incoming calls	*/
-	    while (!interruptThread && bRfcCallAccepted)
+	    while (!interruptThread && bRfcCallAccepted && nDispatchLoopRetry < getDispatchLoopRetryCount())
 	    {
-		// The inner loop ends only when dispatchRFCall returns false or stop() sets the flag.
-		// Failed re-accepts after an exception raise the counter but keep dispatching.
+		// The inner loop ends when dispatchRFCall returns false, stop() sets the flag or failed
+		// re-accepts after an exception use up the retry count.
 		try
 		{
 		/* hopefully somebody is calling	*/

@@ -21,7 +21,9 @@ import oracle.ojrfc.idoc.SAPIDoc;
 import oracle.ojrfc.idoc.SAPIDocName;
 import oracle.ojrfc.idoc.SAPIDocPartner;
 import oracle.ojrfc.idoc.SAPIDocSegment;
+import oracle.ojrfc.SAPGatewayException;
 import oracle.ojrfc.idoc.queue.SAPIDocInboundQueue;
+import oracle.ojrfc.idoc.queue.SAPIDocQueueEventListener;
 import oracle.ojrfc.idoc.rawdata.SAPIDocEDIDataRecord;
 import oracle.ojrfc.idoc.rawdata.SAPIDocEDIRawData;
 import oracle.ojrfc.idoc.rawdata.SAPIDocIDoc2RawDataConverter;
@@ -97,7 +99,7 @@ public class SAPSimpleServerThreadTest {
    * the IDoc type given at its offset, then the data records. The file is written under a dot name
    * and renamed, so the gateway never sees it half written.
    */
-  private static void drop(String file, int version, String messageType, String idocType, String number) throws Exception {
+  private static void drop(File inbox, String file, int version, String messageType, String idocType, String number) throws Exception {
     SAPIDoc idoc = new SAPIDoc(new SAPIDocName("ZORDER01"), messageType,
         new SAPIDocPartner("SAPTST", "LS", "TSTCLNT800", ""), new SAPIDocPartner("OJRFC", "LS", "OJRFC", ""), version);
     SAPIDocSegment head = new SAPIDocSegment("Z1ORDHD");
@@ -137,8 +139,8 @@ public class SAPSimpleServerThreadTest {
 
   @Test
   public void receiveVersion3AndVersion2() throws Exception {
-    drop("order1", 3, "ZORDIN", "ZORDER01", "4711");
-    drop("order2", 2, "ZORDIN", "ZORDER01", "4712");
+    drop(inbox, "order1", 3, "ZORDIN", "ZORDER01", "4711");
+    drop(inbox, "order2", 2, "ZORDIN", "ZORDER01", "4712");
     assertEquals(Arrays.asList("3 ZORDIN 4711 item text 4711, TIDs logged 1", "2 ZORDIN 4712 item text 4712, TIDs logged 1"),
         received(2));
     assertNull(SAPTransactionLog.getTransactionHistory()); // committed and confirmed: the log is empty
@@ -146,7 +148,38 @@ public class SAPSimpleServerThreadTest {
 
   @Test
   public void unknownIDocTypeReachesTheErrorListener() throws Exception {
-    drop("order3", 3, "ZORDIN", "ZUNKNOWN", "4713");
+    drop(inbox, "order3", 3, "ZORDIN", "ZUNKNOWN", "4713");
     assertEquals(Arrays.asList("error SAPIDocInfoNotAvailableException"), received(1));
+  }
+
+  /**
+   * The gateway drops the program while a call is delivered and cannot be reached again: every
+   * dispatch and every re-accept fails, and the worker ends after the dispatch loop retry count.
+   */
+  @Test
+  public void workerEndsWhenTheGatewayIsLostAndCannotBeReachedAgain() throws Exception {
+    SAPGatewayCredentials gateway = new SAPGatewayCredentials("OJRFCLOST", "OJRFC_LOST", "localhost", "sapgw00");
+    SAPSimpleServerThread lost = new SAPSimpleServerThread(gateway);
+    SAPIDocInboundQueue idocs = new SAPIDocInboundQueue((OJRfcEmptyQueue) SAPIDocInboundQueue.getGlobalRawDataQueue());
+    SAPIDocQueueEventListener loseGateway = e -> {
+      try {
+        lost.abort();
+      } catch (SAPGatewayException x) {
+        throw new IllegalStateException(x);
+      }
+      lost.setGatewayCredentials(new SAPGatewayCredentials("OJRFCLOST", "OJRFC_LOST", "localhost", "sapgw99"));
+    };
+    idocs.addIDocQueueEventListener(loseGateway);
+    ThreadGroup worker = new ThreadGroup("lost gateway");
+    try {
+      lost.start(worker);
+      drop(new File(folder.getRoot(), gateway.getProgramIdentifier()), "order4", 3, "ZORDIN", "ZORDER01", "4714");
+      assertEquals(Arrays.asList("3 ZORDIN 4714 item text 4714, TIDs logged 1"), received(1));
+      for (int i = 0; i < 100 && worker.activeCount() > 0; i++)
+        Thread.sleep(50);
+      assertEquals(0, worker.activeCount());
+    } finally {
+      idocs.removeIDocQueueEventListener(loseGateway);
+    }
   }
 }
