@@ -259,11 +259,13 @@ class SAPGatewayRegistrar implements Runnable {
         try {
           timedOut = gwConnection.dispatchRFCall();
         } catch (SAPConnectionException e) {
+          timedOut = false;
         } catch (SAPGatewayException e) {
+          timedOut = false;
         }
       }
       if (! timedOut && ! interruptThread) {
-        // dispatching has timed out and they are still no interrupt requests; reaccept gateway
+        // dispatching has timed out or failed and they are still no interrupt requests; reaccept gateway
         try {
           gwConnection.cancelGateway (gwCredentials);
           gwConnection.acceptRFCalls (gwCredentials.getRfcAcceptArguments());

@@ -27,6 +27,7 @@ import oracle.ojrfc.SAPConnectHostCredentials;
 import oracle.ojrfc.SAPFunctionModule;
 import oracle.ojrfc.SAPGatewayCredentials;
 import oracle.ojrfc.SAPPrimitiveParameter;
+import oracle.ojrfc.SAPRfcNativeInterface;
 import oracle.ojrfc.idoc.IDocTestRepo;
 import oracle.ojrfc.idoc.SAPIDoc;
 import oracle.ojrfc.idoc.SAPIDocName;
@@ -44,7 +45,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * SAPServer from its README command (shipped ojrfc.properties) in a child JVM, its administrator used over RMI.
+ * SAPServer from its README command (shipped ojrfc.properties) in a child JVM, its administrator used over RMI;
+ * the gateway registrar of its message service also in this JVM.
  * Not in this JVM: the administrator's class initialiser exits the JVM when another test loaded the IDoc repository first.
  */
 public class SAPServerTest
@@ -163,6 +165,33 @@ public class SAPServerTest
         finally
         {
             UnicastRemoteObject.unexportObject(callback, true);
+        }
+    }
+
+    /** Waits until a registration of the program at this JVM's gateway waits for calls; returns how many do. */
+    static int ready(SAPGatewayCredentials gateway) throws Exception
+    {
+        int ready = 0;
+        for (int i = 0; i < 100 && (ready = new SAPRfcNativeInterface().checkGateway(gateway).getNumInReadyState()) == 0; i++) Thread.sleep(50);
+        return ready;
+    }
+
+    /** A registrar started while not registered at the gateway fails to dispatch, registers again and waits for calls. */
+    @Test
+    public void registrarWhoseDispatchFailsRegistersAgain() throws Exception
+    {
+        System.setProperty("ojrfc.standin.inbox", inbox.getRoot().getPath());
+        SAPGatewayRegistrar.setSleepTimeBeforeThreadInterrupt(100);
+        SAPGatewayCredentials gateway = new SAPGatewayCredentials("OJRFCUNREG", "OJRFC_UNREG", "localhost", "sapgw00");
+        SAPGatewayRegistrar registrar = new SAPGatewayRegistrar(gateway, null);
+        registrar.start();
+        try
+        {
+            assertEquals(1, ready(gateway));
+        }
+        finally
+        {
+            registrar.stop();
         }
     }
 }
