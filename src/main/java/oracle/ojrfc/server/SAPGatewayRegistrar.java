@@ -204,6 +204,7 @@ class SAPGatewayRegistrar implements Runnable {
   public synchronized void start (ThreadGroup threadGroup) throws SAPGatewayException {
 
     if (! serviceStarted) {
+      interruptThread = false;
       gwServiceThread = new Thread (threadGroup, this, gwCredentials.getProgramIdentifier());
       gwServiceThread.start();
       serviceStarted = true;
@@ -238,6 +239,7 @@ class SAPGatewayRegistrar implements Runnable {
     Thread.currentThread().sleep (s_SLEEP_BEFORE_THREAD_INTERRUPT);
     gwServiceThread.interrupt();
     gwServiceThread = null;
+    serviceStarted = false;
     try {
       gwStatus = gwConnection.cancelGateway (gwCredentials);
       gwStatus = gwConnection.checkGateway (gwCredentials);

@@ -176,6 +176,26 @@ public class SAPServerTest
         return ready;
     }
 
+    /** The message service's registrar, as the concentrator runs it, in this JVM: stopped twice, then registered and started again. */
+    @Test
+    public void registrarStopsTwiceAndStartsAgain() throws Exception
+    {
+        System.setProperty("ojrfc.standin.inbox", inbox.getRoot().getPath());
+        SAPGatewayRegistrar.setSleepTimeBeforeThreadInterrupt(100);
+        SAPGatewayCredentials gateway = new SAPGatewayCredentials("OJRFCREG", "OJRFC_REG", "localhost", "sapgw00");
+        SAPGatewayRegistrar registrar = new SAPGatewayRegistrar(gateway, null);
+        registrar.register();
+        registrar.start();
+        assertEquals(1, ready(gateway));
+        registrar.stop();
+        registrar.stop();
+        assertEquals(0, new SAPRfcNativeInterface().checkGateway(gateway).getTotalRegistered());
+        registrar.register();
+        registrar.start();
+        assertEquals(1, ready(gateway));
+        registrar.stop();
+    }
+
     /** A registrar started while not registered at the gateway fails to dispatch, registers again and waits for calls. */
     @Test
     public void registrarWhoseDispatchFailsRegistersAgain() throws Exception
