@@ -64,7 +64,7 @@ class SAPGatewayRegistrar implements Runnable {
   /**
    * Interrupts gateway service thread
    */
-  private boolean interruptThread;
+  private volatile boolean interruptThread;
   /**
    * Only one gateway service can be started/registered at a time.
    */

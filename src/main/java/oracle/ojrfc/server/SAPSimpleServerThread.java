@@ -51,7 +51,7 @@ public class SAPSimpleServerThread implements Runnable {
     private SAPGatewayStatus		gwStatus;
     private SAPRfcNativeInterface	gwConnection;
     private Thread			gwServiceThread;
-    private boolean					interruptThread;
+    private volatile boolean			interruptThread;
     private boolean					serviceStarted;
 
     private SAPSimpleServerThread ()
