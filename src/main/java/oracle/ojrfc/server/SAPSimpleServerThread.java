@@ -182,8 +182,8 @@ public class SAPSimpleServerThread implements Runnable {
     }
     public synchronized void stop() 
 	throws SAPGatewayException, InterruptedException {
-	// Never started: nothing to stop.
-	if (serviceStarted == false) return;
+	// Never started or already stopped: nothing to stop.
+	if (serviceStarted == false || gwServiceThread == null) return;
     /*	kill worker thread
      */
 	interruptThread = true;
