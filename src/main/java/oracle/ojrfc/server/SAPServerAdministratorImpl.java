@@ -81,8 +81,8 @@ public class SAPServerAdministratorImpl extends UnicastRemoteObject
     defaultProperties.put (PROP_OJRFC_SERVER_TRANSACTION_TIDLENGTH, "256");
     defaultProperties.put (PROP_OJRFC_SERVER_IDOC_SYNTAXFILE, "..\\oracle\\ojrfc\\idoc\\input\\ALL.40B.40B");
     serverProperties = new Properties(defaultProperties);
-    try {
-      serverProperties.load (new FileInputStream(ojrfcProp));               // read properties from property file
+    try (FileInputStream in = new FileInputStream(ojrfcProp)) {
+      serverProperties.load (in);                                          // read properties from property file
     } catch (IOException e) {
       System.out.println ("Error reading " + OJRFC_PROPERTY_FILE + ".");    // failure, but we continue with default
     }
@@ -374,7 +374,8 @@ public class SAPServerAdministratorImpl extends UnicastRemoteObject
    * @throws RemoteException
    */
   public void setProperties (Properties props) throws RemoteException {
-    serverProperties = props;
+    serverProperties = new Properties (defaultProperties);                 // keep the defaults as fallback
+    serverProperties.putAll (props);
   }
 
   /**
