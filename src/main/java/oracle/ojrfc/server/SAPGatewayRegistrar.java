@@ -64,7 +64,7 @@ class SAPGatewayRegistrar implements Runnable {
   /**
    * Interrupts gateway service thread
    */
-  private boolean interruptThread;
+  private volatile boolean interruptThread;
   /**
    * Only one gateway service can be started/registered at a time.
    */
@@ -204,6 +204,7 @@ class SAPGatewayRegistrar implements Runnable {
   public synchronized void start (ThreadGroup threadGroup) throws SAPGatewayException {
 
     if (! serviceStarted) {
+      interruptThread = false;
       gwServiceThread = new Thread (threadGroup, this, gwCredentials.getProgramIdentifier());
       gwServiceThread.start();
       serviceStarted = true;
@@ -238,6 +239,7 @@ class SAPGatewayRegistrar implements Runnable {
     Thread.currentThread().sleep (s_SLEEP_BEFORE_THREAD_INTERRUPT);
     gwServiceThread.interrupt();
     gwServiceThread = null;
+    serviceStarted = false;
     try {
       gwStatus = gwConnection.cancelGateway (gwCredentials);
       gwStatus = gwConnection.checkGateway (gwCredentials);
@@ -259,11 +261,13 @@ class SAPGatewayRegistrar implements Runnable {
         try {
           timedOut = gwConnection.dispatchRFCall();
         } catch (SAPConnectionException e) {
+          timedOut = false;
         } catch (SAPGatewayException e) {
+          timedOut = false;
         }
       }
       if (! timedOut && ! interruptThread) {
-        // dispatching has timed out and they are still no interrupt requests; reaccept gateway
+        // dispatching has timed out or failed and they are still no interrupt requests; reaccept gateway
         try {
           gwConnection.cancelGateway (gwCredentials);
           gwConnection.acceptRFCalls (gwCredentials.getRfcAcceptArguments());

@@ -51,7 +51,7 @@ public class SAPSimpleServerThread implements Runnable {
     private SAPGatewayStatus		gwStatus;
     private SAPRfcNativeInterface	gwConnection;
     private Thread			gwServiceThread;
-    private boolean					interruptThread;
+    private volatile boolean			interruptThread;
     private boolean					serviceStarted;
 
     private SAPSimpleServerThread ()
@@ -182,8 +182,8 @@ public class SAPSimpleServerThread implements Runnable {
     }
     public synchronized void stop() 
 	throws SAPGatewayException, InterruptedException {
-	// Never started: nothing to stop.
-	if (serviceStarted == false) return;
+	// Never started or already stopped: nothing to stop.
+	if (serviceStarted == false || gwServiceThread == null) return;
     /*	kill worker thread
      */
 	interruptThread = true;
@@ -244,10 +244,10 @@ public class SAPSimpleServerThread implements Runnable {
      */
 	while ( !interruptThread && nDispatchLoopRetry < getDispatchLoopRetryCount()) {
 	/* handle incoming calls	*/
-	    while (!interruptThread && bRfcCallAccepted)
+	    while (!interruptThread && bRfcCallAccepted && nDispatchLoopRetry < getDispatchLoopRetryCount())
 	    {
-		// The inner loop ends only when dispatchRFCall returns false or stop() sets the flag.
-		// Failed re-accepts after an exception raise the counter but keep dispatching.
+		// The inner loop ends when dispatchRFCall returns false, stop() sets the flag or failed
+		// re-accepts after an exception use up the retry count.
 		try
 		{
 		/* hopefully somebody is calling	*/
