@@ -311,7 +311,9 @@ public class SAPTableQuery {
     m_RFC_READ_TABLE.invoke (rfchp);
     tblResultSet = m_RFC_READ_TABLE.getTableParameter ("DATA");
     queryExecuted = true;
-    // Only a non-empty result moves the cursor to row 0 and loads that row.
+    // The cursor goes back to row 0; only a non-empty result loads that row.
+    tblResultSetRow = null;
+    tblCursorPos = 0;
     if (tblResultSet.getRowCount() > 0) {
 	tblResultSetRow = (SAPPrimitiveParameter)tblResultSet.getRow (0);
 	tblCursorPos = 0;

@@ -64,6 +64,10 @@ public class SAPTableJobsTest
     public void conditionMatchingNoRowGivesAnEmptyResult() throws Exception
     {
         SAPTableQuery q = new SAPTableQuery("T001", sap);
+        q.appendCondition("LAND1 = 'US'");
+        q.query();
+        assertFalse(q.hasEmptyResultSet());
+        q.resetCondition();
         q.appendCondition("LAND1 = 'FR'");
         q.query();
         assertTrue(q.hasEmptyResultSet());
