@@ -117,6 +117,8 @@ public class SAPBOTreeRepository extends OJRfcMetadataRepository
           theRepoStmt[i] = getConnection().prepareStatement(THE_REPO_STMT_SQL[i]);
         }
       } else {
+        // The connection that super.open() gave this instance is released again.
+        super.close();
         throw new OJRfcMetadataException("SAPBOTreeRepository.open: Can't open " +
                             "repository twice.");
       }
@@ -141,6 +143,8 @@ public class SAPBOTreeRepository extends OJRfcMetadataRepository
   public synchronized void close() throws OJRfcMetadataException
   {
 
+    // An instance that is not open holds no statements; the shared ones may be another's.
+    if (!isOpen()) return;
     try {
       for (int i = 0; i < theRepoStmt.length; i++) {
         // statements may be missing if preparing them failed in open

@@ -114,4 +114,30 @@ public class SAPBORepositoryTest
             r.close();
         }
     }
+
+    @Test
+    public void aSecondTreeRepositoryIsRefusedAndLeavesTheOpenOneWorking() throws Exception
+    {
+        SAPBOTreeRepository r = new SAPBOTreeRepository("TST", CREDS), other = new SAPBOTreeRepository("TS2", CREDS);
+        r.open();
+        try
+        {
+            try
+            {
+                other.open();
+                fail("opened twice");
+            }
+            catch (OJRfcMetadataException e)
+            {
+                assertFalse(other.isOpen());
+            }
+            other.close();
+            assertNotStored(r, "BOR");
+        }
+        finally
+        {
+            r.close();
+        }
+        r.close();
+    }
 }
