@@ -85,6 +85,7 @@ extends SAPFunctionRepository {
 
         theRepoStmt = null;
       } catch (SQLException e) {
+        theRepoStmt = null;
         // The base repository is still closed before the error is thrown.
         super.close();
         throw new OJRfcMetadataException(

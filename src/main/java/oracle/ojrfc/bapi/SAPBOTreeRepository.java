@@ -156,6 +156,7 @@ public class SAPBOTreeRepository extends OJRfcMetadataRepository
       // again.
       theRepoStmt = null;
     } catch (SQLException ex) {
+      theRepoStmt = null;
       // super.close() shutdown everything anyway, so we just have to
       // inform the caller some exceptions occurred.
       super.close();
