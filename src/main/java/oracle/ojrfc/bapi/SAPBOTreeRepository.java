@@ -358,7 +358,7 @@ public class SAPBOTreeRepository extends OJRfcMetadataRepository
               DefaultMutableTreeNode ppnode;
               // The parent is looked up by NODE_PARENT from the root down. If the parent has not
               // been attached yet, for example because its row comes later in the result set, the
-              // node goes directly under the root.
+              // node goes directly under the root until the loop below moves it.
               if ( (ppnode = dest.findParent((SAPBOTreeNode)dest.getRoot(),
                                             a_node.getNodeParent() ))
                     != null ) {
@@ -368,6 +368,13 @@ public class SAPBOTreeRepository extends OJRfcMetadataRepository
               }
           }
         } // while
+        // Move each node whose parent's row came after its own from the root to that parent.
+        for (int i = root.getChildCount() - 1; i >= 0; i--) {
+          a_node = (SAPBOTreeNode)root.getChildAt(i);
+          DefaultMutableTreeNode ppnode = dest.findParent(root, a_node.getNodeParent());
+          if (ppnode != null && ppnode != root)
+            ppnode.insert(a_node, 0);
+        }
         
         rs.close();
         retval = dest;

@@ -99,6 +99,12 @@ public class SAPBORepositoryTest
         try
         {
             SAPBOTreeNode written = (SAPBOTreeNode) ((SAPBOTree) r.lookup("BOR", s, true)).getRoot();
+            try (Connection c = DriverManager.getConnection("jdbc:h2:" + SERVICE, "sa", ""); Statement st = c.createStatement())
+            {
+                // The row of the component FI now comes back after the rows of its children.
+                st.execute("CREATE TABLE FI_ROW AS SELECT * FROM SAP_BO_TREE WHERE NODE_NAME = 'FI'; DELETE FROM SAP_BO_TREE WHERE NODE_NAME = 'FI';"
+                    + " INSERT INTO SAP_BO_TREE SELECT * FROM FI_ROW; DROP TABLE FI_ROW");
+            }
             SAPBOTree back = (SAPBOTree) r.read("BOR", s);
             SAPBOTreeNode root = (SAPBOTreeNode) back.getRoot();
             assertEquals(Collections.list(written.preorderEnumeration()).size(), Collections.list(root.preorderEnumeration()).size());
