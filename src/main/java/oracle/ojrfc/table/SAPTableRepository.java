@@ -85,8 +85,8 @@ public final class SAPTableRepository implements Serializable
 
                   int i = 0;
                   // do/while reads the current row before calling next(), so the query must
-                  // already be on its first row after query().
-                  do {
+                  // already be on its first row after query(); an empty result is not read.
+                  if (stq.getTableRowCount() > 0) do {
                       Object[] ra = stq.getRow();
                       tblVector[i]     = ((String)ra[0]).trim();
                       tblDescVector[i] = ((String)ra[1]).trim();
@@ -112,7 +112,7 @@ public final class SAPTableRepository implements Serializable
               tblDescVector = new String[stq.getTableRowCount()];
 
               int i = 0;
-              do {
+              if (stq.getTableRowCount() > 0) do {
                   Object[] ra = stq.getRow();
                   tblVector[i]     = ((String)ra[0]).trim();
                   tblDescVector[i] = ((String)ra[1]).trim();

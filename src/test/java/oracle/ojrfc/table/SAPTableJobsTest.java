@@ -15,6 +15,7 @@ import org.junit.Test;
 import oracle.ojrfc.OJRfcFilePersistence;
 import oracle.ojrfc.SAPApplicationHierarchy;
 import oracle.ojrfc.SAPApplicationHierarchyNode;
+import oracle.ojrfc.SAPConnectHostCredentials;
 import oracle.ojrfc.SAPRfcNativeInterface;
 import oracle.ojrfc.StandInLogon;
 
@@ -111,6 +112,24 @@ public class SAPTableJobsTest
         }
         finally {
             SAPTableRepository.setGlobalTableMetadataRepository(null);
+        }
+    }
+
+    @Test
+    public void repositoryOfALanguageWithoutTableTextsListsNoTables() throws Exception
+    {
+        SAPRfcNativeInterface de = new SAPRfcNativeInterface(new SAPConnectHostCredentials("800", "DEVELOPER", "secret", "D", "localhost", 0));
+        de.connect();
+        OJRfcFilePersistence store = new OJRfcFilePersistence("target/table-store-de");
+        store.clean();
+        try {
+            assertEquals(0, new SAPTableRepository(de).getTables().length);
+            SAPTableRepository.setGlobalTableMetadataRepository(store);
+            assertEquals(0, new SAPTableRepository(de).getTableDescriptions().length);
+        }
+        finally {
+            SAPTableRepository.setGlobalTableMetadataRepository(null);
+            de.disconnect();
         }
     }
 
