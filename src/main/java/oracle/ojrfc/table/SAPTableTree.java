@@ -46,7 +46,8 @@ public class SAPTableTree implements Serializable
       */
     public SAPTableTree(ISAPInterface sapis, String sApplication) throws OJRfcException
     {
-        synchronized(this) {
+        // The class is locked, since the module and its flag are static and shared by every tree.
+        synchronized(SAPTableTree.class) {
             if (!s_IS_INITIALIZED) {
                   // Initialize function module call
                   s_RS_COMPONENT_VIEW = new SAPFunctionModule("RS_COMPONENT_VIEW", sapis);
