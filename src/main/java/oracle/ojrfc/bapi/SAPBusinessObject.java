@@ -263,7 +263,7 @@ public class SAPBusinessObject implements Cloneable, Serializable
     // Linear scan that stops at the first match.
     while (!found && attrs.hasMoreElements()) {
       attr = (SAPBOAttribute)attrs.nextElement();
-      if (attr.equals(attrName)) {
+      if (attrName.equals(attr.getName())) {
         found = true;
       }
     }
