@@ -113,10 +113,9 @@ public class SAPTableQuery {
 	    tblResultSetRowLength = 0;
 	    hasCondition = false;
 	    hasFields = false;
-	    // The row length sums getLength only, e.g. 3 + 10 + 8 = 21, while getRow steps through a
-	    // row by length plus decimals per field.
+	    // The row length sums length plus decimals per field, as getRow steps through a row.
 	    for (i = 0; i < tblStruct.length; i++)
-			tblResultSetRowLength += tblStruct[i].getLength ();
+			tblResultSetRowLength += tblStruct[i].getLength () + tblStruct[i].getDecimals ();
 
 	/* Set up table that is going to be read */
 	    m_RFC_READ_TABLE.setImportParameterValue ("QUERY_TABLE", tableName);
