@@ -54,9 +54,12 @@ extends SAPFunctionRepository {
 
 
     try {
-      if (theRepoStmt != null)
+      if (theRepoStmt != null) {
+        // What super.open() gave this instance is released again.
+        super.close();
         throw new OJRfcMetadataException(
           "SAPBORepository.open: Can't open repository twice.");
+      }
 
       theRepoStmt = new PreparedStatement[THE_REPO_STMT_SQL.length];
       for (int i = 0; i < theRepoStmt.length; i++)
