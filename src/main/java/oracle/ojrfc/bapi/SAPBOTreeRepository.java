@@ -117,6 +117,8 @@ public class SAPBOTreeRepository extends OJRfcMetadataRepository
           theRepoStmt[i] = getConnection().prepareStatement(THE_REPO_STMT_SQL[i]);
         }
       } else {
+        // The connection that super.open() gave this instance is released again.
+        super.close();
         throw new OJRfcMetadataException("SAPBOTreeRepository.open: Can't open " +
                             "repository twice.");
       }
@@ -141,6 +143,8 @@ public class SAPBOTreeRepository extends OJRfcMetadataRepository
   public synchronized void close() throws OJRfcMetadataException
   {
 
+    // An instance that is not open holds no statements; the shared ones may be another's.
+    if (!isOpen()) return;
     try {
       for (int i = 0; i < theRepoStmt.length; i++) {
         // statements may be missing if preparing them failed in open
@@ -152,6 +156,7 @@ public class SAPBOTreeRepository extends OJRfcMetadataRepository
       // again.
       theRepoStmt = null;
     } catch (SQLException ex) {
+      theRepoStmt = null;
       // super.close() shutdown everything anyway, so we just have to
       // inform the caller some exceptions occurred.
       super.close();
@@ -353,7 +358,7 @@ public class SAPBOTreeRepository extends OJRfcMetadataRepository
               DefaultMutableTreeNode ppnode;
               // The parent is looked up by NODE_PARENT from the root down. If the parent has not
               // been attached yet, for example because its row comes later in the result set, the
-              // node goes directly under the root.
+              // node goes directly under the root until the loop below moves it.
               if ( (ppnode = dest.findParent((SAPBOTreeNode)dest.getRoot(),
                                             a_node.getNodeParent() ))
                     != null ) {
@@ -363,6 +368,13 @@ public class SAPBOTreeRepository extends OJRfcMetadataRepository
               }
           }
         } // while
+        // Move each node whose parent's row came after its own from the root to that parent.
+        for (int i = root.getChildCount() - 1; i >= 0; i--) {
+          a_node = (SAPBOTreeNode)root.getChildAt(i);
+          DefaultMutableTreeNode ppnode = dest.findParent(root, a_node.getNodeParent());
+          if (ppnode != null && ppnode != root)
+            ppnode.insert(a_node, 0);
+        }
         
         rs.close();
         retval = dest;
