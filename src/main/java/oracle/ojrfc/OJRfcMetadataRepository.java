@@ -248,9 +248,12 @@ public abstract class OJRfcMetadataRepository
                 rRETURN_VALUE = readOnline (pKEY, pISAPI);
             }
         }
-        // return the object to the caller
-        s_THE_LRU.put (getLRUKey(pKEY), rRETURN_VALUE);
-        // The result has been put into the shared cache above, so later lookups of the same key
+        // return the object to the caller; nothing found (null) stays out of the cache
+        if ( rRETURN_VALUE != null )
+        {
+            s_THE_LRU.put (getLRUKey(pKEY), rRETURN_VALUE);
+        }
+        // A found result has been put into the shared cache above, so later lookups of the same key
         // stop at the cache.
         return rRETURN_VALUE;
     }
@@ -321,13 +324,20 @@ public abstract class OJRfcMetadataRepository
      * Returns the class (first two digits) of an SQLSTATE.
      *  
      * @param pSQLSTATE the SQLSTATE
-     * @return the SQLSTATE class
+     * @return the SQLSTATE class, or -1 for a missing or non-numeric SQLSTATE
      */
     public static int getSQLStateClass(String pSQLSTATE)
     {
-        // we assume a valid SQLSTATE string where at least the first two
-        // characters storing the SQLSTATE class are stored
-        return Integer.parseInt (pSQLSTATE.substring (0, 2));
+        // the first two characters store the SQLSTATE class; a null, short or
+        // vendor state such as "HY000" has no numeric class
+        try
+        {
+            return Integer.parseInt (pSQLSTATE.substring (0, 2));
+        }
+        catch (RuntimeException I_EXCEPTION)
+        {
+            return -1;
+        }
     }
 
 

@@ -76,6 +76,33 @@ public class SAPFunctionRepositoryTest {
     }
   }
 
+  /** A repository whose database read fails with the given SQLSTATE and whose online read finds nothing. */
+  private static SAPFunctionRepository failing(String state) {
+    return new SAPFunctionRepository("FMF", new OJRfcJDBCCredentials("org.h2.Driver", "jdbc:h2:", "sa", "", DB)) {
+      public Object read(String key, ISAPInterface isapi) throws OJRfcMetadataException {
+        throw new OJRfcMetadataException("read failed", state);
+      }
+      public Object readOnline(String key, ISAPInterface isapi) { return null; }
+    };
+  }
+
+  @Test
+  public void lookupRethrowsReadFailuresAndCachesNoMiss() throws Exception {
+    for (String state : new String[] {null, "HY000"}) {
+      SAPFunctionRepository repo = failing(state);
+      repo.open();
+      try {
+        repo.lookup("Z_NONE", null);
+        fail("read failure passed over");
+      } catch (OJRfcMetadataException e) {
+        assertEquals("read failed", e.getMessage());
+      } finally {
+        repo.close();
+      }
+    }
+    assertNull(failing("02000").lookup("Z_NONE", null));   // closed: online only, nothing found
+  }
+
   @Test
   public void lookupReadsOnlineAndWritesBehind() throws Exception {
     SAPRfcNativeInterface sap = StandInLogon.connect();
