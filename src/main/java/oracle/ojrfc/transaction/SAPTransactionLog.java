@@ -203,28 +203,31 @@ public final class SAPTransactionLog {
    * transaction recovery code.
    *
    * @return KV transaction entry hashtable or <i>null</i> if no persistence is enabled,
-   *         no keys are available or reading the keys fails
+   *         no keys are available or reading the keys or an entry fails
    */
   public static Hashtable getTransactionHistory() {
 
     IOJRfcPersistence logger = SAPTransactionLog.getGlobalSAPTransactionLog();
-    // Returns null if there is no log, if getKeys returns null, or if getKeys throws. An empty key
-    // array gives an empty table.
+    // Returns null if there is no log, if getKeys returns null, or if getKeys or a get throws. An
+    // empty key array gives an empty table.
     Hashtable result = null;
     if (logger == null) return null;
     
     try {
       String[] keys = logger.getKeys();
       if (keys != null) {
-        // The table exists before the loop, so a get failing part way returns the entries read so
-        // far. Hashtable rejects null values, so a key whose get returns null raises
-        // NullPointerException.
+        // A get failing part way drops the entries read so far. Hashtable rejects null values, so
+        // a key whose get returns null raises NullPointerException.
         result = new Hashtable(keys.length);
         for (int i = 0; i < keys.length; i++) {
           result.put(keys[i], logger.get(keys[i]));
         }
       }
     } catch (OJRfcPersistenceException e) {
+      result = null;
+      GlobalLogger.logFatalError(
+        "SAPTransactionLog.getTransactionHistory: Failed to read the log, SQL state = " + e.getState()
+      );
     }
     return result;
   }

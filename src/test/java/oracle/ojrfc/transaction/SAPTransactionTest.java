@@ -2,7 +2,9 @@ package oracle.ojrfc.transaction;
 
 import static org.junit.Assert.*;
 
+import java.sql.PreparedStatement;
 import java.util.Arrays;
+import java.util.Date;
 
 import oracle.ojrfc.*;
 import oracle.ojrfc.table.SAPTableQuery;
@@ -83,6 +85,21 @@ public class SAPTransactionTest {
     fm.invoke(sap, entry);                 // a TID runs at most once, confirmed or not
     assertEquals(2, count("logged"));
     assertNull(log.getKeys());
+  }
+
+  @Test
+  public void historyIsNullWhenAnEntryCannotBeRead() throws Exception {
+    SAPTransactionLog.setGlobalSAPTransactionLog(log);
+    log.put("TID1", new SAPTransactionEntry("TID1", new Date()));
+    log.put("TID2", new SAPTransactionEntry("TID2", new Date()));
+    assertEquals(2, SAPTransactionLog.getTransactionHistory().size());
+    try (PreparedStatement s = log.getConnection().prepareStatement("UPDATE TIDLOG SET PVALUE = ? WHERE PKEY = ?")) {
+      s.setBytes(1, new byte[] {1});   // not a serialized object
+      s.setString(2, "TID2");
+      s.execute();
+    }
+    log.commit();
+    assertNull(SAPTransactionLog.getTransactionHistory());
   }
 
   @Test
