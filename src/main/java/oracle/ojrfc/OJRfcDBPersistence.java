@@ -99,11 +99,9 @@ final public class OJRfcDBPersistence
 
     // Creation is tried on every construction. A failure whose SQLSTATE class is "42" is taken to
     // mean the table already exists and is ignored; any other failure aborts construction.
-    try
+    try (Statement statement = dbConnection.createStatement())
     {
-      Statement statement = dbConnection.createStatement();
       statement.execute(query);
-      statement.close(); 
     }
     catch (SQLException sqle)
     {	
@@ -170,18 +168,20 @@ final public class OJRfcDBPersistence
                                           sqle.getSQLState(), sqle);
     }
     
-    try
+    try (Statement statement = dbConnection.createStatement())
     {
-      Statement statement = dbConnection.createStatement();
       statement.execute(query);
-      statement.close(); 
     }
     catch (SQLException sqle)
     {	
       /* table already exists */
       if  (!OJRfcPersistenceException.getSQLStateClass(sqle.getSQLState()).equals("42"))
+      {
+        // the connection opened here has no other owner
+        try { dbConnection.close(); } catch (SQLException e) { }
         throw new OJRfcPersistenceException("OJRfcDBPersistence.OJRfcDBPersistence(): can't create persistence",
                                             sqle.getSQLState(), sqle);
+      }
     } 
   }
  
@@ -234,18 +234,20 @@ final public class OJRfcDBPersistence
                                           sqle.getSQLState(), sqle);
     }
 
-    try
+    try (Statement statement = dbConnection.createStatement())
     {
-      Statement statement = dbConnection.createStatement();
       statement.execute(query);
-      statement.close(); 
     }
     catch (SQLException sqle)
     {	
       /* table already exists */
       if  (!OJRfcPersistenceException.getSQLStateClass(sqle.getSQLState()).equals("42"))
+      {
+        // the connection opened here has no other owner
+        try { dbConnection.close(); } catch (SQLException e) { }
         throw new OJRfcPersistenceException("OJRfcDBPersistence.OJRfcDBPersistence(): can't create persistence",
                                             sqle.getSQLState(), sqle);
+      }
     } 
   }
   

@@ -2,7 +2,13 @@ package oracle.ojrfc;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -53,5 +59,22 @@ public class OJRfcDBPersistenceTest {
     p.clean();
     assertEquals(0, other.size());
     assertNull(other.getKeys());
+  }
+
+  @Test
+  public void constructingOnAConnectionClosesItsStatements() throws Exception {
+    Connection h2 = DriverManager.getConnection("jdbc:h2:" + DB.getService(), "sa", "");
+    List<Statement> made = new ArrayList<>();
+    Connection c = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Connection.class},
+      (proxy, m, args) -> {
+        Object r = m.invoke(h2, args);
+        if (r instanceof Statement) made.add((Statement) r);
+        return r;
+      });
+    new OJRfcDBPersistence(c, "CONNLOG", 64);
+    new OJRfcDBPersistence(c, "CONNLOG", 64);   // the table exists now
+    assertEquals(2, made.size());
+    for (Statement s : made) assertTrue(s.isClosed());
+    h2.close();
   }
 }
