@@ -368,9 +368,8 @@ final public class OJRfcDBPersistence
     // constructors create it.
     String query = "INSERT INTO " + tblName + " VALUES (?, ?)";
 
-    try
+    try (PreparedStatement statement = dbConnection.prepareStatement(query))
     {
-      PreparedStatement statement = dbConnection.prepareStatement(query);
       statement.setString(1, key);
 
       // The value is stored as Java object-serialization bytes, so get can read it back only with
@@ -388,7 +387,6 @@ final public class OJRfcDBPersistence
       // Not committed here. A duplicate key violates the primary key and ends in the SQLException
       // branch.
       statement.execute(); 
-      statement.close();
     }
     catch (StreamCorruptedException sce)
     {
@@ -421,9 +419,8 @@ final public class OJRfcDBPersistence
     String query = "SELECT PVALUE FROM " + tblName + " WHERE PKEY = ?";
     Object retval;
     
-    try
+    try (PreparedStatement statement = dbConnection.prepareStatement(query))
     {
-      PreparedStatement statement = dbConnection.prepareStatement(query);
       statement.setString(1, key);
       ResultSet rs = statement.executeQuery();
       // At most one row can match because PKEY is the primary key.
@@ -451,13 +448,11 @@ final public class OJRfcDBPersistence
         }
 
 	rs.close();
-	statement.close();
 	
         return retval;
       }
 
       rs.close();
-      statement.close();
       // A missing key returns null. A stored null value also deserializes to null, so containsKey
       // is needed to tell the two apart.
       return null;
@@ -667,9 +662,8 @@ final public class OJRfcDBPersistence
     // whatever order they are set.
     String query = "UPDATE " + tblName + " SET PVALUE = ? WHERE PKEY = ?";
 
-    try
+    try (PreparedStatement statement = dbConnection.prepareStatement(query))
     {
-      PreparedStatement statement = dbConnection.prepareStatement(query);
       statement.setString(2, key);
 
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -683,7 +677,6 @@ final public class OJRfcDBPersistence
 
       // A missing key updates zero rows without error; update never inserts.
       statement.execute(); 
-      statement.close(); 
     }
     catch (StreamCorruptedException sce)
     {
