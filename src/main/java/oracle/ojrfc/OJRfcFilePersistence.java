@@ -98,12 +98,10 @@ public class OJRfcFilePersistence
     public void put(String pKEY, Serializable pCONTENT)
             throws OJRfcPersistenceException
     {
-        try
+        // use the key as a filename; opening the stream replaces any earlier object stored under
+        // the same key, and the file is closed however the write ends:
+        try (FileOutputStream I_FILESTREAM = new FileOutputStream (new File (I_PERSISTENCE_DIR, pKEY)))
         {
-            // use the key as a filename:
-            File I_FILE = new File (I_PERSISTENCE_DIR, pKEY);
-            // Opening the stream replaces any earlier object stored under the same key.
-            FileOutputStream I_FILESTREAM = new FileOutputStream (I_FILE);
             GZIPOutputStream I_GZIPSTREAM = new GZIPOutputStream (I_FILESTREAM);
             // The object stream writes into the gzip stream, which writes into the file. get()
             // must unwrap in the mirror order.
@@ -132,13 +130,11 @@ public class OJRfcFilePersistence
     public Object get(String pKEY)
             throws OJRfcPersistenceException
     {
-        try
+        // use the key as a filename; the file is closed however the read ends:
+        try (FileInputStream I_FILESTREAM = new FileInputStream (new File (I_PERSISTENCE_DIR, pKEY)))
         {
-            // use the key as a filename:
-            File I_FILE = new File (I_PERSISTENCE_DIR, pKEY);
             // A missing file, damaged data or an unknown class all end in the same exception,
             // without a cause.
-            FileInputStream I_FILESTREAM = new FileInputStream (I_FILE);
             GZIPInputStream I_GZIPSTREAM = new GZIPInputStream (I_FILESTREAM);
             ObjectInputStream I_OBJECTSTREAM = new ObjectInputStream (I_GZIPSTREAM);
             Object I_CONTENT = I_OBJECTSTREAM.readObject();
