@@ -112,10 +112,12 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
         super.open();
 
         try {
-            // Checked after super.open(), so a second open() has already passed through the base
-            // class when this throws.
-            if (theRepoStmt != null)
+            // Checked after super.open(), so another open repository's statements leave this one
+            // closed again when this throws.
+            if (theRepoStmt != null) {
+                super.close();
                 throw new OJRfcMetadataException("SAPFunctionRepository.open: Can't open repository twice.");
+            }
 
             theRepoStmt = new PreparedStatement[THE_REPO_STMT_SQL.length];
             for (int i = 0; i < theRepoStmt.length; i++)
@@ -131,6 +133,10 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
     public synchronized void close()
       throws OJRfcMetadataException
     {
+        // A repository that is not open holds no statements; the static array may be another's.
+        if (!isOpen())
+            return;
+
         try {
             // Statements may be missing if open() failed while preparing them
             //
@@ -138,11 +144,13 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
                 if (theRepoStmt[i] != null)
                     theRepoStmt[i].close();
 
-            // Cleared only after all statements closed, so a later open() is accepted again.
+            // Cleared once the statements are closed, so a later open() is accepted again.
             theRepoStmt = null;
         }
         catch (SQLException e) {
-            // The base repository is closed even when closing a statement fails.
+            // The base repository is closed even when closing a statement fails, and closing its
+            // connection closes the statements left.
+            theRepoStmt = null;
             super.close();
             throw new OJRfcMetadataException("SAPFunctionRepository.close: unable to close statements.", e);
         }
@@ -346,7 +354,7 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
 
     /**
      * Read and delete are separate steps. If the delete fails, the read module is not returned,
-     * and the delete is not rolled back here.
+     * and the deletes made so far are rolled back.
      */
     public synchronized Object take(String   sessionID,
                                     ISAPInterface sapIf)
@@ -360,6 +368,9 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
             deleteFromRepository(sessionID);
         }
         catch (SQLException e) {
+            try { getConnection().rollback(); } catch (SQLException e1) {
+                throw new OJRfcMetadataException("SAPFunctionRepository.take: unable to rollback", e1.getSQLState(), e1);
+            }
             throw new OJRfcMetadataException("SAPFunctionRepository.take: unable to delete from repository. ", e.getSQLState(), e);
         }
 
