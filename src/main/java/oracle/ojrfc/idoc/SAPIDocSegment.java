@@ -116,8 +116,8 @@ public class SAPIDocSegment extends SAPIDocBaseXData {
    */
   public final String getSegmentData() {
 
-    // A record string given at construction is returned unchanged, even after fields are set with
-    // setFieldData. getFieldData, in contrast, prefers set fields.
+    // A record string given at construction is returned with the fields that setFieldData wrote
+    // into it.
     if (segmentData != null) {
       return segmentData;
     }
@@ -223,12 +223,19 @@ public class SAPIDocSegment extends SAPIDocBaseXData {
     try {
       // The meta data lookup runs before the store, so a failing lookup leaves the field
       // unchanged.
-      int length =
-        ((SAPIDocSegmentMetaData)userObject).getFieldMetaData(fieldIndex)
-          .getLength();
+      SAPIDocFieldMetaData fieldMetaData =
+        ((SAPIDocSegmentMetaData)userObject).getFieldMetaData(fieldIndex);
+      int length = fieldMetaData.getLength();
       // Stored after padding to the field length, so getSegmentData can concatenate set fields
       // directly.
       fields[fieldIndex] = SAPIDocStringPadder.pad(fieldData, length);
+      // A record string takes the field in its place, padded with blanks if it ends before it.
+      if (segmentData != null) {
+        segmentData = new StringBuffer(SAPIDocStringPadder.pad(segmentData,
+            Math.max(segmentData.length(), fieldMetaData.beginIndex())))
+          .replace(fieldMetaData.beginIndex(), fieldMetaData.endIndex(), fields[fieldIndex])
+          .toString();
+      }
     }
     catch (ArrayIndexOutOfBoundsException e) {
       throw new SAPIDocNoSuchComponentException(

@@ -118,6 +118,20 @@ public class SAPIDocRawDataConverterTest {
   }
 
   @Test
+  public void receivedIDocIsSentOnWithItsEdits() throws SAPIDocException {
+    SAPIDoc material = new SAPIDoc(new SAPIDocName("ZMATMS01"), "ZMATMS", US, SAP, 3);
+    material.add(segment("Z1MATHD", "MATNR", "M-100", "MTART", "FERT"));
+    SAPIDoc[] received = SAPIDocRawData2IDocConverter.rawData2IDoc(
+        SAPIDocIDoc2RawDataConverter.idoc2RawData(new SAPIDoc[] {material, material}));
+    received[0].getSegment("Z1MATHD").setFieldData("MTART", "HALB");
+
+    SAPIDocEDIRawData sent = (SAPIDocEDIRawData) SAPIDocIDoc2RawDataConverter.idoc2RawData(
+        new SAPIDoc[] {received[1], received[0]}).get(1);
+    assertEquals("0000000000000001", sent.getControlRecord().getPackedControlRecord().substring(13, 29));
+    assertEquals("M-100             HALB", sent.getDataRecords()[0].getPackedDataRecord().substring(63, 85));
+  }
+
+  @Test
   public void attachedControlRecordMustMatchVersionAndKeepsSetPartners() throws SAPIDocException {
     SAPIDoc idoc = order(new SAPIDocName("ZORDER01"), 3);
     try {
