@@ -69,7 +69,7 @@ public final class SAPIDocSegmentMultiplicity implements Serializable {
     public String toString() {
 
         // This gives three lines, e.g. "Mandatory: true", "Min. occurences: 1", "Max. occurences:
-        // 99". SAPIDocSegmentNode uses this text as its display label.
+        // 99".
         StringBuffer buffer = new StringBuffer();
 
         buffer.append("Mandatory: ").append(mandatory);

@@ -29,8 +29,8 @@ public final class SAPIDocSegmentNode extends DefaultMutableTreeNode implements 
         // The name becomes the DefaultMutableTreeNode user object, which getName casts back.
         // Setting a user object of another type later makes getName throw ClassCastException.
         super(name);
-        // Multiplicity is not checked for null. toString delegates to it, and the JTree default
-        // renderer shows a node through toString.
+        // Multiplicity is not checked for null. toString gives the name, which the JTree default
+        // renderer shows as the node's label.
         this.multiplicity = multiplicity;
     }
 
@@ -52,6 +52,6 @@ public final class SAPIDocSegmentNode extends DefaultMutableTreeNode implements 
     /**
      * @return the displayable representaion of this object
      */
-    public String toString() { return multiplicity.toString(); }
+    public String toString() { return getName().toString(); }
 
 }

@@ -41,6 +41,8 @@ public class SAPIDocMetaDataRepoTest {
     assertEquals(2, base.length);
     assertEquals("Z1ORDHD M 1..1", describe(base[0]));
     assertEquals("Z1ORDIT M 1..999 [Z1ORDTX O 0..99]", describe(base[1]));
+    // a tree view labels each node by its segment name
+    assertEquals("Z1ORDTX", base[1].getChildAt(0).toString());
     SAPIDocSegmentNode[] ext = repo.query(new SAPIDocName("ZORDER01", "ZORDX01")).getSegmentTreeNodes();
     assertEquals("Z1ORDIT M 1..999 [Z1ORDTX O 0..99] [Z1ORDXI O 0..1]", describe(ext[1]));
 
