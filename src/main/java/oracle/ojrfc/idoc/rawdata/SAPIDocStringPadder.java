@@ -142,7 +142,7 @@ public final class SAPIDocStringPadder
      * @param date a Date value
      * @return date as a String with the format 'yyyyMMdd'
      */
-    public static String padDate(Date date)
+    public static synchronized String padDate(Date date)
     {
 	return dateFormat.format(date);
     }
@@ -153,7 +153,7 @@ public final class SAPIDocStringPadder
      * @param date a Date value
      * @return date as a String with the format 'HHmmss'
      */
-    public static String padTime(Date date)
+    public static synchronized String padTime(Date date)
     {
 	return timeFormat.format(date);
     }
