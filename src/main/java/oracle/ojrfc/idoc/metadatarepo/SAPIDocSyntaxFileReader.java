@@ -452,6 +452,13 @@ final class SAPIDocSyntaxFileReader {
       throw new SAPIDocSyntaxFileSyntaxErrorException("error: while reading syntax " +
         "file " + fileName + " in line " + tokenizer.getLineNumber(), e);
     }
+    finally {
+      try {
+        fileReader.close();
+      }
+      catch (IOException ignore) {
+      }
+    }
   }
 
   /**

@@ -2,6 +2,7 @@ package oracle.ojrfc.idoc.metadatarepo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -100,6 +101,9 @@ public class SAPIDocSyntaxFileTest {
           + " (syntax error: section start or end expected)", e.getMessage());
     }
     assertTrue(repo.storeMetaDataP(new SAPIDocName("ZBAD01")));
+    // the file is closed again (the links in /proc/self/fd name the files this process holds open)
+    for (File fd : new File("/proc/self/fd").listFiles())
+      assertNotEquals(bad.getCanonicalPath(), fd.getCanonicalPath());
 
     try {
       new SAPIDocSyntaxFileReader(repo).read(tmp.newFile("ALL.40B").getPath());
