@@ -65,7 +65,7 @@ public abstract class SAPIDocException extends OJRfcException {
 
     // Locking the stream keeps both traces together when other writers lock the same stream.
     synchronized (System.err) {
-      super.printStackTrace();
+      super.printStackTrace(System.err);
       if (e != null) {
         System.err.println("Re-thrown exception:");
         e.printStackTrace();
