@@ -311,15 +311,16 @@ public final class SAPIDocMetaDataRepo
   public synchronized static void initRepo(String[] syntaxFileNames)
     throws SAPIDocInternalErrorException, SAPIDocSyntaxFileSyntaxErrorException
   {
-    // The repository can be initialized only once per class loader. There is no reset.
+    // The repository can be initialized only once per class loader; a failed load does not count.
+    // There is no reset.
     if (instance != null)
     {
       throw new SAPIDocInternalErrorException("error: repository already initialized");
     }
     else
     {
-      // The instance is published before any file is read. If a read throws, getInstance still
-      // returns the partly filled repository, and a second initRepo is refused.
+      // The instance is published before any file is read. If a read fails, it is taken back, so
+      // getInstance reports the repository as not initialized and initRepo may be called again.
       instance = new SAPIDocMetaDataRepo();
 
       // create and initialize cache objects
@@ -340,8 +341,16 @@ public final class SAPIDocMetaDataRepo
       SAPIDocSyntaxFileReader sfReader = new SAPIDocSyntaxFileReader(instance);
       // Files are read in array order into the same caches. An empty array leaves an initialized
       // but empty repository. A null array fails here with a NullPointerException.
-      for (int i = 0 ; i < syntaxFileNames.length ; i++)
-        sfReader.read(syntaxFileNames[i]);
+      try
+      {
+        for (int i = 0 ; i < syntaxFileNames.length ; i++)
+          sfReader.read(syntaxFileNames[i]);
+      }
+      catch (SAPIDocSyntaxFileSyntaxErrorException e)
+      {
+        instance = null;
+        throw e;
+      }
     }
   }
   
