@@ -41,7 +41,7 @@ public class OJRfcFilePersistence
         // Only an explicitly set "ojrfc.basedir" counts here, because OJRfcProperties.getProperty
         // ignores its defaults. The default "." never applies, and without the key the directory
         // is resolved under "user.dir".
-        String rBASEDIR = (String) null;
+        String rBASEDIR = null;
         if ( (rBASEDIR = OJRfcProperties.getProperty ("ojrfc.basedir")) != null)
         {
             I_PERSISTENCE_DIR = rBASEDIR + File.separatorChar + pPERSIST_DIR;

@@ -36,7 +36,7 @@ public abstract class OJRfcMetadataRepository
     private String I_SID;
 
     // cache shared by all repositories
-    private static Hashtable s_THE_LRU  = (Hashtable) null;
+    private static Hashtable s_THE_LRU  = null;
     
     /**
      * May be null. open() dereferences it, so credentials have to be set before opening.
@@ -78,7 +78,7 @@ public abstract class OJRfcMetadataRepository
     {
         // Without credentials, lookups still work online while the repository stays closed.
         // setCredentials is needed before open().
-        this (pSID, (OJRfcJDBCCredentials) null);
+        this (pSID, null);
     }
     
     
@@ -198,7 +198,7 @@ public abstract class OJRfcMetadataRepository
     public synchronized Object lookup(String pKEY, ISAPInterface pISAPI, boolean pLOOK_BEHIND)
             throws OJRfcException
     {
-        Object rRETURN_VALUE = (Object) null;
+        Object rRETURN_VALUE = null;
         
         // Lookup order: shared cache, then the repository database if open, then an online read.
         String rLRU_KEY = getLRUKey(pKEY);
@@ -292,7 +292,7 @@ public abstract class OJRfcMetadataRepository
             throws OJRfcMetadataException
     {
     	// The null interface means no online access is available to the implementation.
-    	return this.read (pKEY, (ISAPInterface) null);
+    	return this.read (pKEY, null);
     }
 
 

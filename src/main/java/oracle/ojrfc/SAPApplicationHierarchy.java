@@ -50,7 +50,7 @@ public class SAPApplicationHierarchy
         SAPTableParameter rNODETAB = m_RS_COMPONENT_VIEW.getTableParameter ("NODETAB");
         // The table must hold at least one row. Row 0 always becomes the root and always allows
         // children.
-        ahRoot = new SAPApplicationHierarchyNode ((SAPStructParameter) rNODETAB.getRow (0), (Object) null, true);
+        ahRoot = new SAPApplicationHierarchyNode ((SAPStructParameter) rNODETAB.getRow (0), null, true);
         for ( int n=1; n<rNODETAB.getRowCount(); ++n)
         {
             SAPStructParameter rROW = (SAPStructParameter) rNODETAB.getRow (n);
@@ -58,8 +58,8 @@ public class SAPApplicationHierarchy
             int rPARENT_ID = Integer.parseInt (rROW.getStringValue ("PARENT"));
             // LEAF "X" marks a node without children.
             boolean rALLOWS_CHILDREN = !rROW.getStringValue ("LEAF").equals ("X");
-            SAPApplicationHierarchyNode rNODE = new SAPApplicationHierarchyNode (rROW, (Object) null, rALLOWS_CHILDREN);
-            DefaultMutableTreeNode rPARENT_NODE = (DefaultMutableTreeNode) null;
+            SAPApplicationHierarchyNode rNODE = new SAPApplicationHierarchyNode (rROW, null, rALLOWS_CHILDREN);
+            DefaultMutableTreeNode rPARENT_NODE = null;
             // The search covers only nodes inserted so far, so a parent row must come before its
             // children. Children whose parent comes later end up under the root.
             if ( (rPARENT_NODE = findParent (ahRoot, rPARENT_ID)) != null )
