@@ -106,7 +106,7 @@ final public class OJRfcDBPersistence
     catch (SQLException sqle)
     {	
       /* table already exists */
-      if  (!OJRfcPersistenceException.getSQLStateClass(sqle.getSQLState()).equals("42"))
+      if  (!OJRfcPersistenceException.getSQLStateClass(sqle.getSQLState()).equals(OJRfcPersistenceException.SQLSTATE_ACCESS_RULE_VIOLATION))
         throw new OJRfcPersistenceException("OJRfcDBPersistence.OJRfcDBPersistence(): can't create persistence",
                                             sqle.getSQLState(), sqle);
     } 
@@ -175,7 +175,7 @@ final public class OJRfcDBPersistence
     catch (SQLException sqle)
     {	
       /* table already exists */
-      if  (!OJRfcPersistenceException.getSQLStateClass(sqle.getSQLState()).equals("42"))
+      if  (!OJRfcPersistenceException.getSQLStateClass(sqle.getSQLState()).equals(OJRfcPersistenceException.SQLSTATE_ACCESS_RULE_VIOLATION))
       {
         // the connection opened here has no other owner
         try { dbConnection.close(); } catch (SQLException e) { }
@@ -241,7 +241,7 @@ final public class OJRfcDBPersistence
     catch (SQLException sqle)
     {	
       /* table already exists */
-      if  (!OJRfcPersistenceException.getSQLStateClass(sqle.getSQLState()).equals("42"))
+      if  (!OJRfcPersistenceException.getSQLStateClass(sqle.getSQLState()).equals(OJRfcPersistenceException.SQLSTATE_ACCESS_RULE_VIOLATION))
       {
         // the connection opened here has no other owner
         try { dbConnection.close(); } catch (SQLException e) { }

@@ -191,7 +191,7 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
         catch (SQLException e) {
             // SQL state class 23: integrity constraint violation, the module is already stored
             //
-            if (OJRfcMetadataRepository.getSQLStateClass(e.getSQLState()) == 23) {
+            if (OJRfcMetadataRepository.getSQLStateClass(e.getSQLState()) == SQLSTATE_INTEGRITY_CONSTRAINT_VIOLATION) {
                 // Class 23 means this module and SID are already stored. Nothing else is written,
                 // so existing parameter rows are kept as they are.
                 return;
@@ -507,7 +507,7 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
         catch (SQLException e) {
             // Class 23 means another module already stored this structure, and its attribute rows
             // are kept as they are.
-            if (OJRfcMetadataRepository.getSQLStateClass(e.getSQLState()) == 23) {
+            if (OJRfcMetadataRepository.getSQLStateClass(e.getSQLState()) == SQLSTATE_INTEGRITY_CONSTRAINT_VIOLATION) {
                 // in this case, don't insert attribute info (apparently it's already existing ...)
                 //
                 return;

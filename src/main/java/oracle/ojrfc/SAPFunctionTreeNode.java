@@ -13,7 +13,7 @@ public class SAPFunctionTreeNode
 
 	public SAPFunctionTreeNode(String pName, String fName, String sText)
 	{
-		super(-2, pName, fName, sText, null, false);
+		super(LEAF_NODE_ID, pName, fName, sText, null, false);
 	}
 
 	/**
@@ -23,7 +23,7 @@ public class SAPFunctionTreeNode
 	protected SAPFunctionTreeNode(SAPStructParameter struct) throws OJRfcException
 	{
 		super(
-			-2, 
+			LEAF_NODE_ID, 
 			struct.getStringValue("GROUPNAME"), 
 			struct.getStringValue("FUNCNAME"), 
 			struct.getStringValue("STEXT"),

@@ -126,7 +126,7 @@ public final class SAPTransactionLog {
       logger.put(tid, new SAPTransactionEntry(tid, new Date()));
     } catch (OJRfcPersistenceException e) {
       // SQL state class 23: integrity constraint violation, i.e. TID already recorded
-      if (OJRfcPersistenceException.getSQLStateClass(e.getState()).equals("23")) return 1;
+      if (OJRfcPersistenceException.getSQLStateClass(e.getState()).equals(OJRfcPersistenceException.SQLSTATE_INTEGRITY_CONSTRAINT_VIOLATION)) return 1;
       else return -1;
     }
     return 0;
