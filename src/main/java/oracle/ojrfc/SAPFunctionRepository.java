@@ -158,7 +158,7 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
         super.close();
     }
 
-    public synchronized void write(String   sessionID,
+    public synchronized void write(String   fmName,
                                    Serializable object)
       throws OJRfcMetadataException
     {
@@ -286,7 +286,7 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
         }
     }
 
-    public synchronized Object read(String   sessionID,
+    public synchronized Object read(String   fmName,
                                     ISAPInterface sapIf)
       throws OJRfcMetadataException
     {
@@ -296,8 +296,7 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
             // Get FM Header
             //
             stmt = theRepoStmt[FET_SAP_FM_HEADER];
-            // sessionID is used as the function module name (FMNAME).
-            stmt.setString(1, sessionID);
+            stmt.setString(1, fmName);
             stmt.setString(2, getSID());
 
             ResultSet res = stmt.executeQuery();
@@ -308,7 +307,7 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
 
             // If we are here, we've found it ...
             //
-            SAPFunctionModule theModule = new SAPFunctionModule(sessionID);
+            SAPFunctionModule theModule = new SAPFunctionModule(fmName);
 
             // Columns 2, 3 and 4 hold the import, export and table counts that size the arrays in
             // the fetch methods. NUM_EXCEPTIONS (column 5) is unused because every exception row
@@ -318,19 +317,19 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
 
             // Get Import Parameters
             //
-            fetchImportParameters(sessionID, theModule, res.getInt(2));
+            fetchImportParameters(fmName, theModule, res.getInt(2));
 
             // Get Export Parameters
             //
-            fetchExportParameters(sessionID, theModule, res.getInt(3));
+            fetchExportParameters(fmName, theModule, res.getInt(3));
 
             // Get Table Parameters
             //
-            fetchTableParameters(sessionID, theModule, res.getInt(4), sapIf);
+            fetchTableParameters(fmName, theModule, res.getInt(4), sapIf);
 
             // Get Exceptions
             //
-            fetchExceptions(sessionID, theModule);
+            fetchExceptions(fmName, theModule);
 
             // res stays open while the fetch methods run, because they use other statements.
             res.close(); res = null;
@@ -345,27 +344,27 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
     /**
      * Built from the live interface, without touching the repository tables.
      */
-    public synchronized Object readOnline(String   sessionID,
+    public synchronized Object readOnline(String   fmName,
                                           ISAPInterface sapIf)
       throws OJRfcException
     {
-        return new SAPFunctionModule(sessionID, sapIf);
+        return new SAPFunctionModule(fmName, sapIf);
     }
 
     /**
      * Read and delete are separate steps. If the delete fails, the read module is not returned,
      * and the deletes made so far are rolled back.
      */
-    public synchronized Object take(String   sessionID,
+    public synchronized Object take(String   fmName,
                                     ISAPInterface sapIf)
       throws OJRfcMetadataException
     {
-        SAPFunctionModule theModule = (SAPFunctionModule)read(sessionID, sapIf);
+        SAPFunctionModule theModule = (SAPFunctionModule)read(fmName, sapIf);
 
         try {
             // Now, delete the read FM metadata
             //
-            deleteFromRepository(sessionID);
+            deleteFromRepository(fmName);
         }
         catch (SQLException e) {
             try { getConnection().rollback(); } catch (SQLException e1) {
@@ -378,16 +377,16 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
     }
 
     /**
-     * For example, SID "P01" and session "RFC_X" give "P01_$fm$_RFC_X", so equal module names
+     * For example, SID "P01" and module "RFC_X" give "P01_$fm$_RFC_X", so equal module names
      * under different SIDs get different keys.
      */
-    protected String getLRUKey(String sessionID) { return getSID() + "_$fm$_" + sessionID; }
+    protected String getLRUKey(String fmName) { return getSID() + "_$fm$_" + fmName; }
 
     /**
      * Deletes one module's rows and commits them together. SAP_STRUCTURES and SAP_STRUCTURE_ATTRS
      * are left, as structures are shared by name across modules.
      */
-    private void deleteFromRepository(String sessionID)
+    private void deleteFromRepository(String fmName)
       throws SQLException
     {
         PreparedStatement stmt = null;
@@ -395,35 +394,35 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
         // Delete FM Header
         //
         stmt = theRepoStmt[DEL_SAP_FM_HEADER];
-        stmt.setString(1, sessionID);
+        stmt.setString(1, fmName);
         stmt.setString(2, getSID());
         stmt.execute();
 
         // Delete Primitive Import/Export Parameters
         //
         stmt = theRepoStmt[DEL_SAP_FM_PRIMITIVE_PARAMETERS];
-        stmt.setString(1, sessionID);
+        stmt.setString(1, fmName);
         stmt.setString(2, getSID());
         stmt.execute();
 
         // Delete Structured Parameters
         //
         stmt = theRepoStmt[DEL_SAP_FM_STRUCTURED_PARAMETERS];
-        stmt.setString(1, sessionID);
+        stmt.setString(1, fmName);
         stmt.setString(2, getSID());
         stmt.execute();
 
         // Delete Table Parameters
         //
         stmt = theRepoStmt[DEL_SAP_FM_TABLE_PARAMETERS];
-        stmt.setString(1, sessionID);
+        stmt.setString(1, fmName);
         stmt.setString(2, getSID());
         stmt.execute();
 
         // Delete Exceptions
         //
         stmt = theRepoStmt[DEL_SAP_FM_EXCEPTIONS];
-        stmt.setString(1, sessionID);
+        stmt.setString(1, fmName);
         stmt.setString(2, getSID());
         stmt.execute();
 
@@ -563,7 +562,7 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
         }
     }
 
-    private void fetchImpExpParameters(String   sessionID,
+    private void fetchImpExpParameters(String   fmName,
                                        SAPFunctionModule curModule,
                                        int numPars,
                                        String impexpFlag)
@@ -577,7 +576,7 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
         ISAPParameter[]         curPars = new ISAPParameter[numPars];
 
         stmt = theRepoStmt[FET_SAP_FM_PRIMITIVE_PARAMETERS];
-        stmt.setString(1, sessionID);
+        stmt.setString(1, fmName);
         stmt.setString(2, getSID());
         stmt.setString(3, impexpFlag);
 
@@ -601,7 +600,7 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
         resImp.close(); resImp = null;
 
         stmt1 = theRepoStmt[FET_SAP_FM_STRUCTURED_PARAMETERS];
-        stmt1.setString(1, sessionID);
+        stmt1.setString(1, fmName);
         stmt1.setString(2, getSID());
         stmt1.setString(3, impexpFlag);
 
@@ -639,27 +638,27 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
         resImp = null; stmt = null; stmt1 = null; curPars = null;
     }
 
-    private void fetchImportParameters(String sessionID,
+    private void fetchImportParameters(String fmName,
                                        SAPFunctionModule curModule,
                                        int numImports)
       throws SQLException
     {
-        fetchImpExpParameters(sessionID, curModule, numImports, "I");
+        fetchImpExpParameters(fmName, curModule, numImports, "I");
     }
 
-    private void fetchExportParameters(String sessionID,
+    private void fetchExportParameters(String fmName,
                                        SAPFunctionModule curModule,
                                        int numExports)
       throws SQLException
     {
-        fetchImpExpParameters(sessionID, curModule, numExports, "E");
+        fetchImpExpParameters(fmName, curModule, numExports, "E");
     }
 
     /**
      * Rows with a STRUCTNAME get their attributes loaded, rows without one get null. LENGTH holds
      * the row length, and a POS outside 0..numTables-1 throws.
      */
-    private void fetchTableParameters(String     sessionID,
+    private void fetchTableParameters(String     fmName,
                                       SAPFunctionModule curModule,
                                       int        numTables,
                                       ISAPInterface sapIf)
@@ -668,7 +667,7 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
         PreparedStatement stmt = theRepoStmt[FET_SAP_FM_TABLE_PARAMETERS];
         SAPTableParameter[]     curPars = new SAPTableParameter[numTables];
 
-        stmt.setString(1, sessionID);
+        stmt.setString(1, fmName);
         stmt.setString(2, getSID());
 
         ResultSet resTab = stmt.executeQuery();
@@ -711,7 +710,7 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
         resTab = null; stmt = null; curPars = null;
     }
 
-    private void fetchExceptions(String sessionID, SAPFunctionModule curModule)
+    private void fetchExceptions(String fmName, SAPFunctionModule curModule)
       throws SQLException
     {
         PreparedStatement stmt = theRepoStmt[FET_SAP_FM_EXCEPTIONS];
@@ -719,7 +718,7 @@ public class SAPFunctionRepository extends OJRfcMetadataRepository
         // description, and a null description makes Hashtable.put throw NullPointerException.
         Hashtable         tmpEx = new Hashtable();
 
-        stmt.setString(1, sessionID);
+        stmt.setString(1, fmName);
         stmt.setString(2, getSID());
 
         ResultSet resExc = stmt.executeQuery();
