@@ -40,22 +40,22 @@ public class SAPApplicationHierarchyNode
      * <p>Creates a new <code>SAPApplicationHierarchyNode</code> object from
      *    a row of the node table.</p>
      *
-     * @param pBAPIRET2 row with the fields ID, TYPE, NAME and TEXT
+     * @param pROW row with the fields ID, TYPE, NAME and TEXT
      * @param pUSER_DATA user object of the node
      * @param pALLOWS_CHILDREN whether the node may have children
      * @exception oracle.ojrfc.OJRfcException if a field cannot be read
      */
-    public SAPApplicationHierarchyNode(SAPStructParameter pBAPIRET2, Object pUSER_DATA, boolean pALLOWS_CHILDREN)
+    public SAPApplicationHierarchyNode(SAPStructParameter pROW, Object pUSER_DATA, boolean pALLOWS_CHILDREN)
             throws OJRfcException
     {
         super (pUSER_DATA, pALLOWS_CHILDREN);
 
         // ID is parsed as an int, so a non-numeric value throws NumberFormatException rather than
         // OJRfcException.
-        ahNodeId = Integer.parseInt (pBAPIRET2.getStringValue ("ID"));
-        ahType = pBAPIRET2.getStringValue ("TYPE");
-        ahName = pBAPIRET2.getStringValue ("NAME");
-        ahText = pBAPIRET2.getStringValue ("TEXT");
+        ahNodeId = Integer.parseInt (pROW.getStringValue ("ID"));
+        ahType = pROW.getStringValue ("TYPE");
+        ahName = pROW.getStringValue ("NAME");
+        ahText = pROW.getStringValue ("TEXT");
     }
 
 
