@@ -1081,8 +1081,8 @@ public class SAPFunctionModule
       // throws if PARAMCLASS or EXID is empty. Either one aborts the build, and the parameters
       // added so far stay in place.
       len     = Integer.parseInt(r.getStringValue("INTLENGTH"));
-      cls     = ((String)r.getStringValue("PARAMCLASS")).charAt(0);
-      typ     = ((String)r.getStringValue("EXID")).charAt(0);
+      cls     = r.getStringValue("PARAMCLASS").charAt(0);
+      typ     = r.getStringValue("EXID").charAt(0);
 
       // A row is used only if its INTLENGTH is nonzero or its class is 'X'. Exception rows are
       // kept even with length 0, and any other zero-length row is dropped.
@@ -1091,10 +1091,10 @@ public class SAPFunctionModule
         // Rows whose EXID starts with 'h' produce neither a parameter nor an exception.
         if (typ != 'h')
         {
-          paramname  = (String)r.getStringValue("PARAMETER");
-          verbtext   = (String)r.getStringValue("PARAMTEXT");
+          paramname  = r.getStringValue("PARAMETER");
+          verbtext   = r.getStringValue("PARAMTEXT");
           dec        = Integer.parseInt(r.getStringValue("DECIMALS"));
-          struct     = (String)r.getStringValue("TABNAME");
+          struct     = r.getStringValue("TABNAME");
 
           switch (cls)
           {
@@ -1151,7 +1151,7 @@ public class SAPFunctionModule
             // len is reused here for the table's row length, which is the sum of its attribute
             // lengths. For example, attributes of length 10, 4 and 8 give a row length of 22.
             len         = 0;
-            rsd         = (SAPAttributeInfo[])qry.queryAttrsfromStruct(isapi,struct);
+            rsd         = qry.queryAttrsfromStruct(isapi,struct);
             for (int j = 0; j < rsd.length; j++)
             {
               len += rsd[j].getLength();
@@ -1231,7 +1231,7 @@ public class SAPFunctionModule
     for (int i = 0; i < oldImportParameters.size(); i++)
     {
       if (((ISAPParameter)oldImportParameters.elementAt(i)).isMandatory())
-        this.input.addElement(((ISAPParameter)oldImportParameters.elementAt(i)));
+        this.input.addElement(oldImportParameters.elementAt(i));
     }
     // Returns the number dropped. For example, 5 imports of which 3 are mandatory leave 3 and
     // return 2.
@@ -1251,7 +1251,7 @@ public class SAPFunctionModule
     for (int i = 0; i < oldTableParameters.size(); i++)
     {
       if (((SAPTableParameter)oldTableParameters.elementAt(i)).isMandatory())
-        this.tables.addElement(((SAPTableParameter)oldTableParameters.elementAt(i)));
+        this.tables.addElement(oldTableParameters.elementAt(i));
     }
     // Returns the number of tables dropped, computed the same way as for imports.
     return (oldTableParameters.size() - this.tables.size());
@@ -1323,7 +1323,7 @@ public class SAPFunctionModule
     for (int i = 0; i < this.input.size(); i++)
     {
       if (((ISAPParameter)this.input.elementAt(i)).isMandatory() == true)
-        mandatoryParameters.addElement(((ISAPParameter)this.input.elementAt(i)));
+        mandatoryParameters.addElement(this.input.elementAt(i));
     }
     return mandatoryParameters;
   }
@@ -1338,7 +1338,7 @@ public class SAPFunctionModule
     for (int i = 0; i < this.input.size(); i++)
     {
       if (((ISAPParameter)this.input.elementAt(i)).isMandatory() == false)
-        optionalParameters.addElement(((ISAPParameter)this.input.elementAt(i)));
+        optionalParameters.addElement(this.input.elementAt(i));
     }
     return optionalParameters;
   }
@@ -1355,7 +1355,7 @@ public class SAPFunctionModule
     for (int i = 0; i < this.tables.size(); i++)
     {
       if (((SAPTableParameter)this.tables.elementAt(i)).isMandatory() == true)
-        mandatoryParameters.addElement(((SAPTableParameter)this.tables.elementAt(i)));
+        mandatoryParameters.addElement(this.tables.elementAt(i));
     }
     return mandatoryParameters;
   }
@@ -1370,7 +1370,7 @@ public class SAPFunctionModule
     for (int i = 0; i < this.tables.size(); i++)
     {
       if (((SAPTableParameter)this.tables.elementAt(i)).isMandatory() == false)
-        optionalParameters.addElement(((SAPTableParameter)this.tables.elementAt(i)));
+        optionalParameters.addElement(this.tables.elementAt(i));
     }
     return optionalParameters;
   }

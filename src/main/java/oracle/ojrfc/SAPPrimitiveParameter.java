@@ -640,11 +640,11 @@ public final class SAPPrimitiveParameter implements ISAPParameter {
 			 
 			case SAPPrimitiveParameter.TYPE_INT1     :
 			case SAPPrimitiveParameter.TYPE_INT2     :
-			 	    value = new Short((short) bigDecValue.shortValue());
+			 	    value = new Short(bigDecValue.shortValue());
 			 	    break;
 
 			case SAPPrimitiveParameter.TYPE_INT      :
-			 	    value = new Integer((int) bigDecValue.intValue());
+			 	    value = new Integer(bigDecValue.intValue());
 			 	    break;
 
 			case SAPPrimitiveParameter.TYPE_FLOAT    :
@@ -687,15 +687,15 @@ public final class SAPPrimitiveParameter implements ISAPParameter {
 				 
 			case SAPPrimitiveParameter.TYPE_INT1     :
 			case SAPPrimitiveParameter.TYPE_INT2     :
-				value = new Short((short) byteValue);
+				value = new Short(byteValue);
 			 	break;
 
 			case SAPPrimitiveParameter.TYPE_INT      :
-			 	value = new Integer((int) byteValue);
+			 	value = new Integer(byteValue);
 			 	break;
 
 			case SAPPrimitiveParameter.TYPE_FLOAT    :
-				value = new Double((double) byteValue);
+				value = new Double(byteValue);
 				break;
 					
 			case SAPPrimitiveParameter.TYPE_NUM      :
@@ -813,7 +813,7 @@ public final class SAPPrimitiveParameter implements ISAPParameter {
 			 	break;			 	
 			 	    
 			case SAPPrimitiveParameter.TYPE_FLOAT    :
-				value = new Double((double) intValue);
+				value = new Double(intValue);
 				break;
 					
 			case SAPPrimitiveParameter.TYPE_CHAR     :

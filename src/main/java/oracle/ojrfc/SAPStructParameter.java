@@ -116,8 +116,8 @@ public final class SAPStructParameter implements ISAPParameter
             ret.attrType = attrType;
             ret.isMandatory = isMandatory;
             ret.attrDescription = attrDescription;
-            ret.infos = (SAPAttributeInfo[]) infos.clone();
-            ret.values = (Serializable[]) values.clone();
+            ret.infos = infos.clone();
+            ret.values = values.clone();
             return ret;
         } catch (Throwable t)
         {
@@ -740,7 +740,7 @@ public final class SAPStructParameter implements ISAPParameter
             break;
 
         case 8:
-            values[index] = new Integer(((int) (v.intValue())));
+            values[index] = new Integer(v.intValue());
 
             break;
 
@@ -788,19 +788,19 @@ public final class SAPStructParameter implements ISAPParameter
                     ": type mismatch.");
 
         case 7:
-            values[index] = new Double((double) v);
+            values[index] = new Double(v);
 
             break;
 
         case 8:
-            values[index] = new Integer((int) (v));
+            values[index] = new Integer(v);
 
             break;
 
         case 9:
 		/* FALLS THROUGH */
         case 10:
-            values[index] = new Short((short) v);
+            values[index] = new Short(v);
 
             break;
 
@@ -859,7 +859,7 @@ public final class SAPStructParameter implements ISAPParameter
                     ": type mismatch.");
 
         case 7:
-            values[index] = new Double((double) v);
+            values[index] = new Double(v);
 
             break;
 
@@ -913,7 +913,7 @@ public final class SAPStructParameter implements ISAPParameter
                     ": type mismatch.");
 
         case 7:
-            values[index] = new Double((double) v);
+            values[index] = new Double(v);
 
             break;
 
@@ -963,12 +963,12 @@ public final class SAPStructParameter implements ISAPParameter
                     ": type mismatch.");
 
         case 7:
-            values[index] = new Double((double) v);
+            values[index] = new Double(v);
 
             break;
 
         case 8:
-            values[index] = new Integer((int) (v));
+            values[index] = new Integer(v);
 
             break;
 
@@ -1010,7 +1010,7 @@ public final class SAPStructParameter implements ISAPParameter
             if (this.infos[index].attrLength == 1)
             {
                 // Accepts decimal text in -128..127 only, so "200" throws NumberFormatException.
-                values[index] = new Byte((String) v);
+                values[index] = new Byte(v);
                 break;
             }
             throw new SAPAttributeException("SAPStructParameter.setValue"+
