@@ -378,24 +378,24 @@ public final class SAPStructParameter implements ISAPParameter
         checkIndex(index);
         switch (infos[index].attrType)
         {
-        case 2:
+        case SAPAttributeType.TYPP:
             return ((BigDecimal) values[index]);
 
         // new BigDecimal(String) keeps the written scale, so "1.50" gives scale 2.
-        case 6:
+        case SAPAttributeType.TYPNUM:
             return (new BigDecimal((String) (values[index])));
 
-        case 7:
+        case SAPAttributeType.TYPFLOAT:
             // Same exact binary expansion, so a stored Double 0.1 does not give a BigDecimal equal
             // to 0.1.
             return (new BigDecimal(((Double) values[index]).doubleValue()));
 
-        case 8:
+        case SAPAttributeType.TYPINT:
             return (new BigDecimal(((Integer) values[index]).doubleValue()));
 
-        case 9:
+        case SAPAttributeType.TYPINT2:
 		/* FALLS THROUGH */
-        case 10:
+        case SAPAttributeType.TYPINT1:
             return (new BigDecimal(((Short) values[index]).doubleValue()));
 
         default:
@@ -415,7 +415,7 @@ public final class SAPStructParameter implements ISAPParameter
         checkIndex(index);
         // Type 4 holds a byte[] only when the declared length is over 1. Length-1 attributes hold
         // a single Byte and are read through getByteValue.
-        if ((infos[index].attrType == 4) &&
+        if ((infos[index].attrType == SAPAttributeType.TYPX) &&
                 (infos[index].attrLength > 1))
         {
             return (byte[]) values[index];
@@ -434,10 +434,10 @@ public final class SAPStructParameter implements ISAPParameter
         checkIndex(index);
         switch (infos[index].attrType)
         {
-        case 2:
+        case SAPAttributeType.TYPP:
             return (((BigDecimal) values[index]).byteValue());
 
-        case 4:
+        case SAPAttributeType.TYPX:
             // Length 1 marks the single-Byte form of type 4. Longer type-4 attributes hold byte[]
             // and raise the type mismatch here.
             if (this.infos[index].attrLength == 1)
@@ -447,20 +447,20 @@ public final class SAPStructParameter implements ISAPParameter
             throw new SAPAttributeException("SAPStructParameter.getByteValue: "+
                     "type mismatch.");
 
-        case 6:
+        case SAPAttributeType.TYPNUM:
             // Parses decimal text in -128..127. Out-of-range or non-numeric text throws
             // NumberFormatException.
             return (Byte.valueOf((String) values[index]));
 
-        case 7:
+        case SAPAttributeType.TYPFLOAT:
             return (((Double) values[index]).byteValue());
 
-        case 8:
+        case SAPAttributeType.TYPINT:
             return ((Integer) values[index]).byteValue();
 
-        case 9:
+        case SAPAttributeType.TYPINT2:
 		/* FALLS THROUGH */
-        case 10:
+        case SAPAttributeType.TYPINT1:
             return (((Short) values[index]).byteValue());
 
         default:
@@ -478,7 +478,7 @@ public final class SAPStructParameter implements ISAPParameter
     {
         checkIndex(index);
         // Returns null if the attribute was never set.
-        if (infos[index].attrType == 1)
+        if (infos[index].attrType == SAPAttributeType.TYPDATE)
             return (Date) values[index];
         throw new SAPAttributeException("SAPStructParameter.getDateValue"+
                 ": type mismatch.");
@@ -495,10 +495,10 @@ public final class SAPStructParameter implements ISAPParameter
         checkIndex(index);
         switch (infos[index].attrType)
         {
-        case 2:
+        case SAPAttributeType.TYPP:
             return (((BigDecimal) values[index]).doubleValue());
 
-        case 4:
+        case SAPAttributeType.TYPX:
             if (this.infos[index].attrLength == 1)
             {
                 return ( ((Byte) values[index]).doubleValue());
@@ -506,18 +506,18 @@ public final class SAPStructParameter implements ISAPParameter
             throw new SAPAttributeException("SAPStructParameter."+
                     "getFloatValue: type mismatch.");
 
-        case 6:
+        case SAPAttributeType.TYPNUM:
             return (Double.valueOf((String) values[index]));
 
-        case 7:
+        case SAPAttributeType.TYPFLOAT:
             return ((Double) values[index]).doubleValue();
 
-        case 8:
+        case SAPAttributeType.TYPINT:
             return ((Integer) values[index]).doubleValue();
 
-        case 9:
+        case SAPAttributeType.TYPINT2:
 		/* FALLS THROUGH */
-        case 10:
+        case SAPAttributeType.TYPINT1:
             return (((Short) values[index]).doubleValue());
 
         default:
@@ -538,10 +538,10 @@ public final class SAPStructParameter implements ISAPParameter
 
         switch (infos[index].attrType)
         {
-        case 2:
+        case SAPAttributeType.TYPP:
             return (((BigDecimal) values[index]).intValue());
 
-        case 4:
+        case SAPAttributeType.TYPX:
             if (infos[index].attrLength == 1)
             {
                 return ( ((Byte) values[index]).intValue());
@@ -549,18 +549,18 @@ public final class SAPStructParameter implements ISAPParameter
             throw new SAPAttributeException("SAPStructParameter."+
                     "getIntValue: type mismatch.");
 
-        case 6:
+        case SAPAttributeType.TYPNUM:
             return (Integer.valueOf((String) values[index]));
 
-        case 7:
+        case SAPAttributeType.TYPFLOAT:
             return ((Double) values[index]).intValue();
 
-        case 8:
+        case SAPAttributeType.TYPINT:
             return ((Integer) values[index]).intValue();
 
-        case 9:
+        case SAPAttributeType.TYPINT2:
 		/* FALLS THROUGH */
-        case 10:
+        case SAPAttributeType.TYPINT1:
             return (((Short) values[index]).intValue());
 
         default:
@@ -580,10 +580,10 @@ public final class SAPStructParameter implements ISAPParameter
 
         switch (infos[index].attrType)
         {
-        case 2:
+        case SAPAttributeType.TYPP:
             return (((BigDecimal) values[index]).shortValue());
 
-        case 4:
+        case SAPAttributeType.TYPX:
             if (infos[index].attrLength == 1)
             {
                 return ( ((Byte) values[index]).shortValue());
@@ -591,19 +591,19 @@ public final class SAPStructParameter implements ISAPParameter
             throw new SAPAttributeException("SAPStructParameter.getShortValue"+
                     ": type mismatch.");
 
-        case 6:
+        case SAPAttributeType.TYPNUM:
             return (Short.valueOf((String) values[index]));
 
-        case 7:
+        case SAPAttributeType.TYPFLOAT:
             // Double.shortValue narrows through int, so 40000.0 gives -25536.
             return ((Double) values[index]).shortValue();
 
-        case 8:
+        case SAPAttributeType.TYPINT:
             return ((Integer) values[index]).shortValue();
 
-        case 9:
+        case SAPAttributeType.TYPINT2:
 		/* FALLS THROUGH */
-        case 10:
+        case SAPAttributeType.TYPINT1:
             return ((Short) values[index]).shortValue();
 
         default:
@@ -623,17 +623,17 @@ public final class SAPStructParameter implements ISAPParameter
         checkIndex(index);
         switch (infos[index].attrType)
         {
-        case 0:
+        case SAPAttributeType.TYPC:
 		/* FALLS THROUGH */
-        case 6:
+        case SAPAttributeType.TYPNUM:
             // Returns null for an attribute never set. The numeric cases below throw
             // NullPointerException in that state instead.
             return ((String) values[index]);
 
-        case 2:
+        case SAPAttributeType.TYPP:
             return (((BigDecimal) values[index]).toString());
 
-        case 4:
+        case SAPAttributeType.TYPX:
             if (infos[index].attrLength == 1)
             {
                 return (((Byte) values[index]).toString());
@@ -641,15 +641,15 @@ public final class SAPStructParameter implements ISAPParameter
             throw new SAPAttributeException("SAPStructParameter.getStringValue"+
                     ": type mismatch.");
 
-        case 7:
+        case SAPAttributeType.TYPFLOAT:
             return (((Double) values[index]).toString());
 
-        case 8:
+        case SAPAttributeType.TYPINT:
             return (((Integer) values[index]).toString());
 
-        case 9:
+        case SAPAttributeType.TYPINT2:
 		/* FALLS THROUGH */
-        case 10:
+        case SAPAttributeType.TYPINT1:
             return (((Short) values[index]).toString());
 
         default:
@@ -666,7 +666,7 @@ public final class SAPStructParameter implements ISAPParameter
     public Date getTimeValue(int index)throws SAPAttributeException
     {
         checkIndex(index);
-        if (infos[index].attrType == 3)
+        if (infos[index].attrType == SAPAttributeType.TYPTIME)
             return (Date) values[index];
         throw new SAPAttributeException("SAPStructParameter.getTimeValue"+
                 ": type mismatch.");
@@ -692,7 +692,7 @@ public final class SAPStructParameter implements ISAPParameter
     {
 
         checkIndex(index);
-        if (infos[index].attrType == 1)
+        if (infos[index].attrType == SAPAttributeType.TYPDATE)
             values[index] = v;
         else
             throw new SAPAttributeException("SAPStructParameter.setDateValue"+
@@ -710,20 +710,20 @@ public final class SAPStructParameter implements ISAPParameter
 
         switch (infos[index].attrType)
         {
-        case 0:
+        case SAPAttributeType.TYPC:
 		/* FALLS THROUGH */
-        case 6:
+        case SAPAttributeType.TYPNUM:
             // BigDecimal.toString uses exponent form for negative scales, so such a value is
             // stored as text like "1E+3".
             values[index] = v.toString();
 
             break;
 
-        case 2:
+        case SAPAttributeType.TYPP:
             values[index] = v;
             break;
 
-        case 4:
+        case SAPAttributeType.TYPX:
             if (infos[index].attrLength == 1)
             {
                 // intValue drops any fraction, then the cast keeps only the low 8 bits, so 300 is
@@ -734,19 +734,19 @@ public final class SAPStructParameter implements ISAPParameter
             throw new SAPAttributeException("SAPStructParameter.setValue"+
                     ": type mismatch.");
 
-        case 7:
+        case SAPAttributeType.TYPFLOAT:
             values[index] = new Double(v.doubleValue());
 
             break;
 
-        case 8:
+        case SAPAttributeType.TYPINT:
             values[index] = new Integer(v.intValue());
 
             break;
 
-        case 9:
+        case SAPAttributeType.TYPINT2:
 		/* FALLS THROUGH */
-        case 10:
+        case SAPAttributeType.TYPINT1:
             values[index] = new Short(v.shortValue());
 
             break;
@@ -764,20 +764,20 @@ public final class SAPStructParameter implements ISAPParameter
         switch (infos[index].attrType)
         {
 
-        case 0:
+        case SAPAttributeType.TYPC:
 		/* FALLS THROUGH */
-        case 6:
+        case SAPAttributeType.TYPNUM:
             values[index] = Byte.toString(v);
             break;
 
-        case 2:
+        case SAPAttributeType.TYPP:
             // Exact for byte, short and int arguments, since each fits in a double. The result has
             // scale 0.
             values[index] = new BigDecimal((double) v);
 
             break;
 
-        case 4:
+        case SAPAttributeType.TYPX:
             if (infos[index].attrLength == 1)
             {
                 values[index] = new Byte(v);
@@ -787,19 +787,19 @@ public final class SAPStructParameter implements ISAPParameter
             throw new SAPAttributeException("SAPStructParameter.setValue"+
                     ": type mismatch.");
 
-        case 7:
+        case SAPAttributeType.TYPFLOAT:
             values[index] = new Double(v);
 
             break;
 
-        case 8:
+        case SAPAttributeType.TYPINT:
             values[index] = new Integer(v);
 
             break;
 
-        case 9:
+        case SAPAttributeType.TYPINT2:
 		/* FALLS THROUGH */
-        case 10:
+        case SAPAttributeType.TYPINT1:
             values[index] = new Short(v);
 
             break;
@@ -815,7 +815,7 @@ public final class SAPStructParameter implements ISAPParameter
         checkIndex(index);
 
         // Same length rule as getByteArrayValue. The given array itself is stored in values.
-        if ((infos[index].attrType == 4) &&
+        if ((infos[index].attrType == SAPAttributeType.TYPX) &&
                 (infos[index].attrLength > 1))
         {
             values[index] = v;
@@ -830,16 +830,16 @@ public final class SAPStructParameter implements ISAPParameter
 
         switch (infos[index].attrType)
         {
-        case 0:
+        case SAPAttributeType.TYPC:
 		/* FALLS THROUGH */
-        case 6:
+        case SAPAttributeType.TYPNUM:
             // Double.toString uses exponent form for large and small magnitudes: 1e7 is stored as
             // "1.0E7" and 1.0 as "1.0".
             values[index] = Double.toString(v);
 
             break;
 
-        case 2:
+        case SAPAttributeType.TYPP:
             // new BigDecimal(double) keeps the exact binary value. 0.1 becomes
             // 0.1000000000000000055511151231257827021181583404541015625, while the String setter
             // stores 0.1.
@@ -847,7 +847,7 @@ public final class SAPStructParameter implements ISAPParameter
 
             break;
 
-        case 4:
+        case SAPAttributeType.TYPX:
             if (infos[index].attrLength == 1)
             {
                 // The double is narrowed through int first, so 300.7 becomes 300 and is stored as
@@ -858,12 +858,12 @@ public final class SAPStructParameter implements ISAPParameter
             throw new SAPAttributeException("SAPStructParameter.setValue"+
                     ": type mismatch.");
 
-        case 7:
+        case SAPAttributeType.TYPFLOAT:
             values[index] = new Double(v);
 
             break;
 
-        case 8:
+        case SAPAttributeType.TYPINT:
             // Casting a double truncates toward zero, so 3.9 stores 3 and -3.9 stores -3. NaN
             // stores 0, and values past the int range clamp to Integer.MIN_VALUE or
             // Integer.MAX_VALUE.
@@ -871,9 +871,9 @@ public final class SAPStructParameter implements ISAPParameter
 
             break;
 
-        case 9:
+        case SAPAttributeType.TYPINT2:
 		/* FALLS THROUGH */
-        case 10:
+        case SAPAttributeType.TYPINT1:
             values[index] = new Short((short) v);
 
             break;
@@ -890,19 +890,19 @@ public final class SAPStructParameter implements ISAPParameter
 
         switch (infos[index].attrType)
         {
-        case 0:
+        case SAPAttributeType.TYPC:
 		/* FALLS THROUGH */
-        case 6:
+        case SAPAttributeType.TYPNUM:
             values[index] = Integer.toString(v);
 
             break;
 
-        case 2:
+        case SAPAttributeType.TYPP:
             values[index] = new BigDecimal((double) v);
 
             break;
 
-        case 4:
+        case SAPAttributeType.TYPX:
             if (infos[index].attrLength == 1)
             {
                 values[index] = new Byte((byte) v);
@@ -912,19 +912,19 @@ public final class SAPStructParameter implements ISAPParameter
             throw new SAPAttributeException("SAPStructParameter.setValue"+
                     ": type mismatch.");
 
-        case 7:
+        case SAPAttributeType.TYPFLOAT:
             values[index] = new Double(v);
 
             break;
 
-        case 8:
+        case SAPAttributeType.TYPINT:
             values[index] = new Integer(v);
 
             break;
 
-        case 9:
+        case SAPAttributeType.TYPINT2:
 		/* FALLS THROUGH */
-        case 10:
+        case SAPAttributeType.TYPINT1:
             // Values outside the short range wrap: 70000 is stored as 4464 (70000 - 65536).
             values[index] = new Short((short) v);
 
@@ -941,19 +941,19 @@ public final class SAPStructParameter implements ISAPParameter
 
         switch (infos[index].attrType)
         {
-        case 0:
+        case SAPAttributeType.TYPC:
 		/* FALLS THROUGH */
-        case 6:
+        case SAPAttributeType.TYPNUM:
             values[index] = Short.toString(v);
 
             break;
 
-        case 2:
+        case SAPAttributeType.TYPP:
             values[index] = new BigDecimal((double) v);
 
             break;
 
-        case 4:
+        case SAPAttributeType.TYPX:
             if (infos[index].attrLength == 1)
             {
                 values[index] = new Byte((byte) v);
@@ -962,19 +962,19 @@ public final class SAPStructParameter implements ISAPParameter
             throw new SAPAttributeException("SAPStructParameter.setValue"+
                     ": type mismatch.");
 
-        case 7:
+        case SAPAttributeType.TYPFLOAT:
             values[index] = new Double(v);
 
             break;
 
-        case 8:
+        case SAPAttributeType.TYPINT:
             values[index] = new Integer(v);
 
             break;
 
-        case 9:
+        case SAPAttributeType.TYPINT2:
 		/* FALLS THROUGH */
-        case 10:
+        case SAPAttributeType.TYPINT1:
             values[index] = new Short(v);
 
             break;
@@ -994,19 +994,19 @@ public final class SAPStructParameter implements ISAPParameter
         // and 6.
         switch (infos[index].attrType)
         {
-        case 0:
+        case SAPAttributeType.TYPC:
 		/* FALLS THROUGH */
-        case 6:
+        case SAPAttributeType.TYPNUM:
             values[index] = v;
 
             break;
 
-        case 2:
+        case SAPAttributeType.TYPP:
             values[index] = new BigDecimal(v);
 
             break;
 
-        case 4:
+        case SAPAttributeType.TYPX:
             if (this.infos[index].attrLength == 1)
             {
                 // Accepts decimal text in -128..127 only, so "200" throws NumberFormatException.
@@ -1016,19 +1016,19 @@ public final class SAPStructParameter implements ISAPParameter
             throw new SAPAttributeException("SAPStructParameter.setValue"+
                     ": type mismatch.");
 
-        case 7:
+        case SAPAttributeType.TYPFLOAT:
             values[index] = new Double(v);
 
             break;
 
-        case 8:
+        case SAPAttributeType.TYPINT:
             values[index] = new Integer(v);
 
             break;
 
-        case 9:
+        case SAPAttributeType.TYPINT2:
 		/* FALLS THROUGH */
-        case 10:
+        case SAPAttributeType.TYPINT1:
             values[index] = new Short(v);
 
             break;
@@ -1080,7 +1080,7 @@ public final class SAPStructParameter implements ISAPParameter
     {
         checkIndex(index);
 
-        if (infos[index].attrType == 3)
+        if (infos[index].attrType == SAPAttributeType.TYPTIME)
             values[index] = v;
         else
             throw new SAPAttributeException("SAPStructParameter."+
