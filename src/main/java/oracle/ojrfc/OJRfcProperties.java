@@ -156,13 +156,13 @@ public final class OJRfcProperties
             if      ( rTRACE_LEVEL_STRING.toUpperCase().trim().equals ("NONE") ) {
                 rRETURN_LOGGER = null; }
             else if ( rTRACE_LEVEL_STRING.toUpperCase().trim().equals ("USER") ) {
-                rRETURN_LOGGER = new Logger (rLOG_FILE, 0); }
+                rRETURN_LOGGER = new Logger (rLOG_FILE, Logger.LOG_LEVEL_MESSAGE); }
             else if ( rTRACE_LEVEL_STRING.toUpperCase().trim().equals ("ADMIN") ) {
-                rRETURN_LOGGER = new Logger (rLOG_FILE, -20); }
+                rRETURN_LOGGER = new Logger (rLOG_FILE, Logger.LOG_LEVEL_DEBUG); }
             else if ( rTRACE_LEVEL_STRING.toUpperCase().trim().equals ("SUPPORT") ) {
-                rRETURN_LOGGER = new Logger (rLOG_FILE, -100); }
+                rRETURN_LOGGER = new Logger (rLOG_FILE, Logger.LOG_LEVEL_ALL); }
             else {
-                rRETURN_LOGGER = new Logger (rLOG_FILE, 0);
+                rRETURN_LOGGER = new Logger (rLOG_FILE, Logger.LOG_LEVEL_MESSAGE);
             }
         }
         catch (IOException ioe)

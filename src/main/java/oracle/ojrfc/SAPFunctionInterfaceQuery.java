@@ -148,8 +148,8 @@ final class SAPFunctionInterfaceQuery
     {
         // The function module name is fixed. Only FUNCNAME changes between queries.
         m_RFC_GET_FUNCTION_INTERFACE_P = new SAPFunctionModule("RFC_GET_FUNCTION_INTERFACE_P");
-        m_FUNCNAME = new SAPPrimitiveParameter("FUNCNAME", 0, 30);
-        m_LANGUAGE = new SAPPrimitiveParameter("LANGUAGE", 0, 1);
+        m_FUNCNAME = new SAPPrimitiveParameter("FUNCNAME", SAPPrimitiveParameter.TYPE_CHAR, 30);
+        m_LANGUAGE = new SAPPrimitiveParameter("LANGUAGE", SAPPrimitiveParameter.TYPE_CHAR, 1);
         //set the right metadata for the INTERFACE table parameter PARAMS_P
         char v_Release_Letter_FirstPos = isapi.getProperties().getPartnerRelease().charAt(0);
         // Both reads need a partner release string of at least two characters. A shorter one

@@ -28,7 +28,7 @@ public class SAPFunctionModuleException extends OJRfcException
     public SAPFunctionModuleException(String message)
     {
         // Code 2 marks errors raised by a function module call.
-        super((short) 2, message);
+        super(OJRFC_JNI, message);
     }
 
     /**
@@ -37,7 +37,7 @@ public class SAPFunctionModuleException extends OJRfcException
      */
     public SAPFunctionModuleException (String message, SAPRfcException ex)
     {
-        super((short) 2, message, ex);
+        super(OJRFC_JNI, message, ex);
     }
 
     /**
@@ -47,7 +47,7 @@ public class SAPFunctionModuleException extends OJRfcException
     public SAPFunctionModuleException (String message, OJRfcException ex)
     {
         // Code 3 is used only here, for a plain wrapper around another OJRfcException.
-        super((short) 3, message, ex);
+        super(OJRFC, message, ex);
     }
  
      /**
@@ -58,7 +58,7 @@ public class SAPFunctionModuleException extends OJRfcException
      */
     public SAPFunctionModuleException(String message, boolean isSystemException)
     {
-        super((short) 2, message);
+        super(OJRFC_JNI, message);
         fmSystemException = isSystemException;
     }
 
@@ -73,7 +73,7 @@ public class SAPFunctionModuleException extends OJRfcException
     public SAPFunctionModuleException(int fmExceptionGroup, String fmExceptionKey, String message, 
 		boolean isSystemException)
     {
-        super((short) 2, message);
+        super(OJRFC_JNI, message);
         this.fmExceptionGroup = fmExceptionGroup;
         this.fmExceptionKey = fmExceptionKey;
         fmSystemException = isSystemException;
@@ -93,7 +93,7 @@ public class SAPFunctionModuleException extends OJRfcException
     {
         // Keeps code 2 even though the cause is an OJRfcException, unlike the three-argument
         // wrapper constructor.
-        super((short) 2, message, ex);
+        super(OJRFC_JNI, message, ex);
         this.fmExceptionGroup = fmExceptionGroup;
         this.fmExceptionKey = fmExceptionKey;
         fmSystemException = isSystemException;
@@ -111,7 +111,7 @@ public class SAPFunctionModuleException extends OJRfcException
     public SAPFunctionModuleException(int fmExceptionGroup, String fmExceptionKey, String message, 
 		boolean isSystemException, SAPRfcException ex)
     {
-        super((short) 2, message, ex);
+        super(OJRFC_JNI, message, ex);
         this.fmExceptionGroup = fmExceptionGroup;
         this.fmExceptionKey = fmExceptionKey;
         fmSystemException = isSystemException;

@@ -90,10 +90,10 @@ public final class SAPStructQuery {
         // and every other release the wider one. An empty release string throws
         // StringIndexOutOfBoundsException.
         if (aParamInterface.getProperties().getPartnerRelease().charAt(0) == '3') {
-            m_TABNAME = new SAPPrimitiveParameter("TABNAME", 0, 10);
+            m_TABNAME = new SAPPrimitiveParameter("TABNAME", SAPPrimitiveParameter.TYPE_CHAR, 10);
             m_RFCFLDSP = INFO_RFCFLDSP_REL_3;
         } else {
-            m_TABNAME = new SAPPrimitiveParameter("TABNAME", 0, 32);
+            m_TABNAME = new SAPPrimitiveParameter("TABNAME", SAPPrimitiveParameter.TYPE_CHAR, 32);
             m_RFCFLDSP = INFO_RFCFLDSP_REL_4;
         }
 
