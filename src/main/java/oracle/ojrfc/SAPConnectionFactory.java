@@ -52,8 +52,6 @@ public abstract class SAPConnectionFactory {
     public static ISAPInterface getInterface(
         SAPConnectionCredentials p_credentials) throws SAPInterfaceException {
 
-        Object theInterface = null;
-        
         // A missing entry raises an exception instead of returning null. Null credentials make
         // Hashtable throw NullPointerException.
         ISAPInterface _foo = (ISAPInterface) theSAPConnections.get(p_credentials);
@@ -130,7 +128,6 @@ public abstract class SAPConnectionFactory {
     * Close and release connection to the SAP R/3 system.
     */
     public void closeConnection(SAPConnectionCredentials credentials) throws SAPConnectionException {
-        Object theInterface = null;
         try {
             // Unknown credentials make getInterface throw, which surfaces as
             // SAPConnectionException. If disconnect fails, the entry stays registered.

@@ -550,15 +550,10 @@ public final class SAPRfcNativeInterface implements ISAPInterface
      */
     public long ItCreate(String tabname, int index) throws oracle.ojrfc.OJRfcException
     {
-        // The initial 0 is always overwritten on return. A failure arrives as an OJRfcException
-        // from itCreate instead.
-        long rc = 0;
 
         GlobalLogger.logVerbose("SAPRfcNativeInterface.ItCreate: Create table " + tabname);
 
-        rc = itCreate(tabname, index);
-
-        return rc;
+        return itCreate(tabname, index);
     }
 
     /**
@@ -784,15 +779,11 @@ public final class SAPRfcNativeInterface implements ISAPInterface
     public String createTransactionId() throws oracle.ojrfc.OJRfcException
     {
 
-        String tid = null;
-
         GlobalLogger.logVerbose("SAPRfcNativeInterface.createTransactionId: RFC handle = " + rfcHandle);
 
         // There is no connection check. The native call uses the current handle, 0 before any
         // connect.
-        tid = rfcCreateTransId(rfcHandle);
-
-        return tid;
+        return rfcCreateTransId(rfcHandle);
     }
 
     /**
