@@ -100,8 +100,8 @@ public final class SAPConnectionProxy
         getInterface().callReceive(p_sapfunction);
     }
 
-    public long ItCreate(String p_tablename, int p_mode) throws OJRfcException {
-        return getInterface().ItCreate(p_tablename, p_mode);
+    public long ItCreate(String p_tablename, int p_rowLength) throws OJRfcException {
+        return getInterface().ItCreate(p_tablename, p_rowLength);
     }
 
     public void ItDelete(long p_tablekey) throws OJRfcException {

@@ -540,20 +540,20 @@ public final class SAPRfcNativeInterface implements ISAPInterface
      *
      * @param tabname
      *            Table name
-     * @param index
-     *            Index
+     * @param rowLength
+     *            Row length
      * @return <tt>long</tt> Handle of table created
      * @throws OJRfcException
      *             if the table could not be created
      *
      * @see oracle.ojrfc.ISAPInterface
      */
-    public long ItCreate(String tabname, int index) throws oracle.ojrfc.OJRfcException
+    public long ItCreate(String tabname, int rowLength) throws oracle.ojrfc.OJRfcException
     {
 
         GlobalLogger.logVerbose("SAPRfcNativeInterface.ItCreate: Create table " + tabname);
 
-        return itCreate(tabname, index);
+        return itCreate(tabname, rowLength);
     }
 
     /**
@@ -1160,11 +1160,11 @@ public final class SAPRfcNativeInterface implements ISAPInterface
      * create an internal table.
      *
      * @param itabname
-     * @param ixm
+     * @param rowLength
      * @return <tt>long</tt>, the handle of the itab just created
      * @throws OJRfcException
      */
-    protected synchronized native long itCreate(String itabname, int ixm) throws oracle.ojrfc.OJRfcException;
+    protected synchronized native long itCreate(String itabname, int rowLength) throws oracle.ojrfc.OJRfcException;
 
     /**
      * delete all internal managed memory which was associated with this handle
