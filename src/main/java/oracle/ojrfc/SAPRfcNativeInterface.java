@@ -540,25 +540,20 @@ public final class SAPRfcNativeInterface implements ISAPInterface
      *
      * @param tabname
      *            Table name
-     * @param index
-     *            Index
+     * @param rowLength
+     *            Row length
      * @return <tt>long</tt> Handle of table created
      * @throws OJRfcException
      *             if the table could not be created
      *
      * @see oracle.ojrfc.ISAPInterface
      */
-    public long ItCreate(String tabname, int index) throws oracle.ojrfc.OJRfcException
+    public long ItCreate(String tabname, int rowLength) throws oracle.ojrfc.OJRfcException
     {
-        // The initial 0 is always overwritten on return. A failure arrives as an OJRfcException
-        // from itCreate instead.
-        long rc = 0;
 
         GlobalLogger.logVerbose("SAPRfcNativeInterface.ItCreate: Create table " + tabname);
 
-        rc = itCreate(tabname, index);
-
-        return rc;
+        return itCreate(tabname, rowLength);
     }
 
     /**
@@ -784,15 +779,11 @@ public final class SAPRfcNativeInterface implements ISAPInterface
     public String createTransactionId() throws oracle.ojrfc.OJRfcException
     {
 
-        String tid = null;
-
         GlobalLogger.logVerbose("SAPRfcNativeInterface.createTransactionId: RFC handle = " + rfcHandle);
 
         // There is no connection check. The native call uses the current handle, 0 before any
         // connect.
-        tid = rfcCreateTransId(rfcHandle);
-
-        return tid;
+        return rfcCreateTransId(rfcHandle);
     }
 
     /**
@@ -1169,11 +1160,11 @@ public final class SAPRfcNativeInterface implements ISAPInterface
      * create an internal table.
      *
      * @param itabname
-     * @param ixm
+     * @param rowLength
      * @return <tt>long</tt>, the handle of the itab just created
      * @throws OJRfcException
      */
-    protected synchronized native long itCreate(String itabname, int ixm) throws oracle.ojrfc.OJRfcException;
+    protected synchronized native long itCreate(String itabname, int rowLength) throws oracle.ojrfc.OJRfcException;
 
     /**
      * delete all internal managed memory which was associated with this handle
