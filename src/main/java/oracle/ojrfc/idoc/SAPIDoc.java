@@ -81,13 +81,13 @@ public final class SAPIDoc extends SAPIDocBaseXData {
     public SAPIDocPartner getSender() {
         if ( controlRecord != null ) {
             try {
-                String         sndlof = controlRecord.getFieldData( "SNDPOR" ).trim();
-                String         sndlot = controlRecord.getFieldData( "SNDPRT" ).trim();
-                String         sndlo1 = controlRecord.getFieldData( "SNDPFC" ).trim();
-                String         sndloi = controlRecord.getFieldData( "SNDPRN" ).trim();
+                String         port = controlRecord.getFieldData( "SNDPOR" ).trim();
+                String         type = controlRecord.getFieldData( "SNDPRT" ).trim();
+                String         function = controlRecord.getFieldData( "SNDPFC" ).trim();
+                String         number = controlRecord.getFieldData( "SNDPRN" ).trim();
                 // The partner constructor takes port, type, number and then function, which is not
                 // the order the fields are read in.
-                return         new SAPIDocPartner( sndlof, sndlot, sndloi, sndlo1 ); }
+                return         new SAPIDocPartner( port, type, number, function ); }
             catch ( SAPIDocNoSuchComponentException exception ) {
                 return null; }}
         else {
@@ -95,11 +95,11 @@ public final class SAPIDoc extends SAPIDocBaseXData {
     public SAPIDocPartner getRecipient() {
         if ( controlRecord != null ) {
             try {
-                String         rcvlof = controlRecord.getFieldData( "RCVPOR" ).trim();
-                String         rcvlot = controlRecord.getFieldData( "RCVPRT" ).trim();
-                String         rcvlo1 = controlRecord.getFieldData( "RCVPFC" ).trim();
-                String         rcvloi = controlRecord.getFieldData( "RCVPRN" ).trim();
-                return         new SAPIDocPartner( rcvlof, rcvlot, rcvloi, rcvlo1 ); }
+                String         port = controlRecord.getFieldData( "RCVPOR" ).trim();
+                String         type = controlRecord.getFieldData( "RCVPRT" ).trim();
+                String         function = controlRecord.getFieldData( "RCVPFC" ).trim();
+                String         number = controlRecord.getFieldData( "RCVPRN" ).trim();
+                return         new SAPIDocPartner( port, type, number, function ); }
             catch ( SAPIDocNoSuchComponentException exception ) {
                 return null; }}
         else {
