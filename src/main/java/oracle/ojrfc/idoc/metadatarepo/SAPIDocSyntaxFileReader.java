@@ -73,12 +73,8 @@ final class SAPIDocSyntaxFileReader {
       throw new SAPIDocSyntaxFileSyntaxErrorException(
         "syntax error: unexpected end of file");
     }
-    // The key-value token class is looked up on first use and cached in keyValueTokenClass.
     if (token.getClass() !=
-        (keyValueTokenClass != null ?
-        keyValueTokenClass :
-        (keyValueTokenClass = classForName(
-          "oracle.ojrfc.idoc.metadatarepo.SAPIDocSyntaxFileKeyValueToken"))))
+        SAPIDocSyntaxFileKeyValueToken.class)
     {
       throw new SAPIDocSyntaxFileSyntaxErrorException(
         "syntax error: key-value token expected");
@@ -212,10 +208,7 @@ final class SAPIDocSyntaxFileReader {
     SAPIDocSyntaxFileToken t = tokenizer.nextToken();
     while (t != null  &&
            t.getClass() ==
-             (keyValueTokenClass != null ?
-             keyValueTokenClass :
-             (keyValueTokenClass = classForName(
-               "oracle.ojrfc.idoc.metadatarepo.SAPIDocSyntaxFileKeyValueToken"))))
+             SAPIDocSyntaxFileKeyValueToken.class)
     {
       // Put the token back so readFieldSpec sees the NAME token again.
       tokenizer.pushBack(t);
@@ -460,20 +453,5 @@ final class SAPIDocSyntaxFileReader {
       }
     }
   }
-
-  /**
-   * Loads a class by name, turning a missing class into a
-   * NoClassDefFoundError.
-   */
-  static Class classForName(String name) {
-    try {
-    return Class.forName(name);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-
-  // Cached class of key-value tokens, resolved on first use.
-  static Class keyValueTokenClass;
 
 }

@@ -27,13 +27,6 @@ public final class SAPIDocInboundQueue
    // global IDoc raw data queue
    private static OJRfcEmptyQueue globalRawDataQueue;
 
-   /**
-    * Class objects used as the keys in listenerList, loaded by name on first use. The fire methods
-    * match keys with ==, so add, remove and fire must all resolve the same Class object.
-    */
-   static Class queueEventListenerClass;
-   static Class queueErrorEventListenerClass;
-
    // RawDataQueueEventListener - implements a listener that
    // is registered at the IDoc raw data queue and transforms
    // queue events into IDoc queue events
@@ -96,8 +89,7 @@ public final class SAPIDocInboundQueue
    {
       // use reflection (see javadoc of EventListenerList.add()) to add
       // listener
-      listenerList.add(queueEventListenerClass != null ? queueEventListenerClass : 
-         (queueEventListenerClass = loadClass("oracle.ojrfc.idoc.queue.SAPIDocQueueEventListener")), listener);
+      listenerList.add(SAPIDocQueueEventListener.class, listener);
    }
 
    // addIDocQueueErrorEventListener - register an IDoc queue error 
@@ -109,8 +101,7 @@ public final class SAPIDocInboundQueue
    {
       // use reflection (see javadoc of EventListenerList.add()) to add
       // listener
-      listenerList.add(queueErrorEventListenerClass != null ? queueErrorEventListenerClass :
-         (queueErrorEventListenerClass = loadClass("oracle.ojrfc.idoc.queue.SAPIDocQueueErrorEventListener")), listener);
+      listenerList.add(SAPIDocQueueErrorEventListener.class, listener);
    }
 
    // removeIDocQueueEventListener - remove an IDoc queue event listener
@@ -118,8 +109,7 @@ public final class SAPIDocInboundQueue
    {
       // use reflection (see javadoc of EventListenerList.remove()) to
       // remove listener
-      listenerList.remove(queueEventListenerClass != null ? queueEventListenerClass : 
-         (queueEventListenerClass = loadClass("oracle.ojrfc.idoc.queue.SAPIDocQueueEventListener")), listener);
+      listenerList.remove(SAPIDocQueueEventListener.class, listener);
    }
 
    // removeIDocQueueErrorEventListener - remove an IDoc queue error event listener
@@ -127,8 +117,7 @@ public final class SAPIDocInboundQueue
    {
       // use reflection (see javadoc of EventListenerList.remove()) to
       // remove listener
-      listenerList.remove(queueErrorEventListenerClass != null ? queueErrorEventListenerClass :
-         (queueErrorEventListenerClass = loadClass("oracle.ojrfc.idoc.queue.SAPIDocQueueErrorEventListener")), listener);
+      listenerList.remove(SAPIDocQueueErrorEventListener.class, listener);
    }
 
    // fireQueueEnqueued - notify registered listeners 
@@ -153,8 +142,7 @@ public final class SAPIDocInboundQueue
          // from the end notifies listeners in reverse order of registration. If the conversion or
          // a listener throws, the remaining listeners are skipped, while earlier ones have already
          // been called.
-         if (listeners[i] == (queueEventListenerClass != null ? queueEventListenerClass :
-            (queueEventListenerClass = loadClass("oracle.ojrfc.idoc.queue.SAPIDocQueueEventListener"))))
+         if (listeners[i] == SAPIDocQueueEventListener.class)
          {
             // if there exists a listener that has a queueEnqueued() method
             // => create a queue event and send it to all listeners that
@@ -196,8 +184,7 @@ public final class SAPIDocInboundQueue
       // so step in two's
       for (int i = listeners.length - 2; i >= 0; i -= 2)
       {
-         if (listeners[i] == (queueErrorEventListenerClass != null ? queueErrorEventListenerClass :
-            (queueErrorEventListenerClass = loadClass("oracle.ojrfc.idoc.queue.SAPIDocQueueErrorEventListener"))))
+         if (listeners[i] == SAPIDocQueueErrorEventListener.class)
          {
             // if there exists a listener that has a queueEnqueueError() method
             // => create a queue error event and send it to all listeners that
@@ -235,21 +222,5 @@ public final class SAPIDocInboundQueue
    public static void setGlobalRawDataQueue(OJRfcEmptyQueue globalRawDataQueue)
    {
       SAPIDocInboundQueue.globalRawDataQueue = globalRawDataQueue;
-   }
-
-   // loadClass - convenience method for Class.forName() (wrapping
-   // the ClassNotFoundException into a runtime error)
-   static Class loadClass(String className)
-   {
-      try
-      {
-         return Class.forName(className);
-      }
-      catch(ClassNotFoundException e)
-      {
-         // Wrapped as an Error so callers need not declare it. It is not caught by the
-         // catch(Exception) in queueEnqueued.
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 }
