@@ -40,8 +40,8 @@ public final class ISAPRMIInterfaceImpl_Stub
   private static final Operation[] operations = { new Operation("long ItCreate(java.lang.String, int)"), new Operation("void ItDelLine(long, int)"), new Operation("void ItDelete(long)"), new Operation("int ItFill(long)"), new Operation("oracle.ojrfc.ISAPParameter ItGetLine_Primitive(long, int, oracle.ojrfc.SAPPrimitiveParameter)"), new Operation("oracle.ojrfc.ISAPParameter ItGetLine_Structured(long, int, oracle.ojrfc.SAPStructParameter)"), new Operation("void ItInsLine_ByteArray(long, int, byte[])"), new Operation("void ItInsLine_Parameter(long, int, oracle.ojrfc.ISAPParameter)"), new Operation("void ItInsLine_String(long, int, java.lang.String)"), new Operation("void abort()"), new Operation("java.util.Vector callReceive(oracle.ojrfc.SAPFunctionModule)"), new Operation("void callReceiveTransactional(oracle.ojrfc.SAPFunctionModule, java.lang.String, boolean)"), new Operation("oracle.ojrfc.SAPGatewayStatus cancelGateway(oracle.ojrfc.SAPGatewayCredentials)"), new Operation("oracle.ojrfc.SAPGatewayStatus checkGateway(oracle.ojrfc.SAPGatewayCredentials)"), new Operation("void confirmTransactionId(java.lang.String)"), new Operation("void connect()"), new Operation("java.lang.String createTransactionId()"), new Operation("void disconnect()"), new Operation("oracle.ojrfc.SAPConnectionCredentials getCredentials()"), new Operation("oracle.ojrfc.SAPConnectionProperties getProperties()"), new Operation("int getRfcHandle()"), new Operation("void handleConnectionClosedEvent()"), new Operation("boolean hasCredentials()"), new Operation("boolean isConnected()"), new Operation("boolean isRemote()"), new Operation("void setCredentials(oracle.ojrfc.SAPConnectionCredentials)"), new Operation("void setRfcHandle(int)") };
   
   /**
-   * This must equal the hash the server side expects for the older protocol. newCall passes the
-   * same value as a literal on every call, so a change here alone has no effect on the wire.
+   * This must equal the hash the server side expects for the older protocol. newCall passes it on
+   * every call.
    */
   private static final long interfaceHash = -7519020369331406357L;
   /**
@@ -132,7 +132,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       }
       localRemoteRef = ref;
       // Operation number 0 selects operations[0], "long ItCreate(java.lang.String, int)".
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 0, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 0, interfaceHash);
       try
       {
         ObjectOutput localObjectOutput = localRemoteCall.getOutputStream();
@@ -212,7 +212,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 1, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 1, interfaceHash);
       try
       {
         // Both arguments are primitives, so the DataOutput view of the call stream is enough and
@@ -265,7 +265,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 2, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 2, interfaceHash);
       try
       {
         // The single long is written raw with writeLong.
@@ -310,7 +310,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return ((Integer)localObject).intValue();
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 3, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 3, interfaceHash);
       try
       {
         localRemoteCall.getOutputStream().writeLong(paramLong);
@@ -372,7 +372,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return (ISAPParameter)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 4, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 4, interfaceHash);
       try
       {
         ObjectOutput localObjectOutput = localRemoteCall.getOutputStream();
@@ -446,7 +446,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return (ISAPParameter)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 5, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 5, interfaceHash);
       try
       {
         ObjectOutput localObjectOutput = localRemoteCall.getOutputStream();
@@ -516,7 +516,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 6, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 6, interfaceHash);
       try
       {
         ObjectOutput localObjectOutput = localRemoteCall.getOutputStream();
@@ -571,7 +571,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 7, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 7, interfaceHash);
       try
       {
         ObjectOutput localObjectOutput = localRemoteCall.getOutputStream();
@@ -626,7 +626,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 8, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 8, interfaceHash);
       try
       {
         ObjectOutput localObjectOutput = localRemoteCall.getOutputStream();
@@ -675,7 +675,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 9, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 9, interfaceHash);
       // There are no arguments to write, so the output stream is never requested before invoke.
       localRemoteRef.invoke(localRemoteCall);
       localRemoteRef.done(localRemoteCall);
@@ -711,7 +711,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return (Vector)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 10, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 10, interfaceHash);
       try
       {
         // The function module is serialized as one object. Changes the server makes to it do not
@@ -780,7 +780,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 11, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 11, interfaceHash);
       try
       {
         ObjectOutput localObjectOutput = localRemoteCall.getOutputStream();
@@ -832,7 +832,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return (SAPGatewayStatus)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 12, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 12, interfaceHash);
       try
       {
         // The credentials object is serialized and sent to the server in full.
@@ -897,7 +897,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return (SAPGatewayStatus)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 13, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 13, interfaceHash);
       try
       {
         localRemoteCall.getOutputStream().writeObject(paramSAPGatewayCredentials);
@@ -962,7 +962,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 14, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 14, interfaceHash);
       try
       {
         localRemoteCall.getOutputStream().writeObject(paramString);
@@ -1007,7 +1007,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 15, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 15, interfaceHash);
       localRemoteRef.invoke(localRemoteCall);
       localRemoteRef.done(localRemoteCall);
     }
@@ -1044,7 +1044,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return (String)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 16, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 16, interfaceHash);
       localRemoteRef.invoke(localRemoteCall);
       try
       {
@@ -1099,7 +1099,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 17, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 17, interfaceHash);
       localRemoteRef.invoke(localRemoteCall);
       localRemoteRef.done(localRemoteCall);
     }
@@ -1132,7 +1132,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return (SAPConnectionCredentials)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 18, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 18, interfaceHash);
       localRemoteRef.invoke(localRemoteCall);
       try
       {
@@ -1183,7 +1183,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return (SAPConnectionProperties)localObject;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 19, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 19, interfaceHash);
       localRemoteRef.invoke(localRemoteCall);
       try
       {
@@ -1232,7 +1232,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return ((Integer)localObject).intValue();
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 20, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 20, interfaceHash);
       localRemoteRef.invoke(localRemoteCall);
       try
       {
@@ -1278,7 +1278,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 21, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 21, interfaceHash);
       localRemoteRef.invoke(localRemoteCall);
       localRemoteRef.done(localRemoteCall);
     }
@@ -1312,7 +1312,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return ((Boolean)localObject).booleanValue();
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 22, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 22, interfaceHash);
       localRemoteRef.invoke(localRemoteCall);
       try
       {
@@ -1358,7 +1358,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return ((Boolean)localObject).booleanValue();
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 23, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 23, interfaceHash);
       localRemoteRef.invoke(localRemoteCall);
       try
       {
@@ -1403,7 +1403,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return ((Boolean)localObject).booleanValue();
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 24, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 24, interfaceHash);
       localRemoteRef.invoke(localRemoteCall);
       try
       {
@@ -1451,7 +1451,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 25, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 25, interfaceHash);
       try
       {
         localRemoteCall.getOutputStream().writeObject(paramSAPConnectionCredentials);
@@ -1494,7 +1494,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         return;
       }
       localRemoteRef = ref;
-      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 26, -7519020369331406357L);
+      RemoteCall localRemoteCall = localRemoteRef.newCall(this, operations, 26, interfaceHash);
       try
       {
         // The handle is written raw with writeInt, matching the int parameter.

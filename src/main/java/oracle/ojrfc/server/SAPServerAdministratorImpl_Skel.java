@@ -32,7 +32,7 @@ public final class SAPServerAdministratorImpl_Skel implements Skeleton {
       } else if (hash == -8141435755455960887L) { opnum = 7;
       } else if (hash == -1941243546222654391L) { opnum = 8;
       } else if (hash == 461172831398584208L) { opnum = 9;
-      } else { throw new UnmarshalException("invalid method hash"); } } else { if (hash != 1220531149065608016L) {
+      } else { throw new UnmarshalException("invalid method hash"); } } else { if (hash != interfaceHash) {
         throw new SkeletonMismatchException("interface hash mismatch");
       }
     }

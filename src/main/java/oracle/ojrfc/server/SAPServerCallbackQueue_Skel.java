@@ -33,7 +33,7 @@ public final class SAPServerCallbackQueue_Skel implements Skeleton
 	    }
 	}
 	else {
-	    if (hash != 2669379988345328539L) {
+	    if (hash != interfaceHash) {
 		throw new SkeletonMismatchException("interface hash mismatch");
 	    }
 	}
