@@ -3,6 +3,7 @@ package oracle.ojrfc.server;
 import java.rmi.Naming;
 import java.rmi.RMISecurityManager;
 import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
 
 /**
  *
@@ -56,7 +57,7 @@ public final class SAPServer {
    public static void main (String args[]) {
 
     SAPServer server = null;
-    int registryPort = 1099;                          // default registry port
+    int registryPort = Registry.REGISTRY_PORT;        // default registry port
 
     // Create and install a security manager
     System.setSecurityManager(new RMISecurityManager());
