@@ -182,7 +182,7 @@ public final class IOJRfcRMIQueueImpl_Skel implements java.rmi.server.Skeleton {
     }
     
     public java.rmi.server.Operation[] getOperations() {
-        return (java.rmi.server.Operation[]) operations.clone();
+        return operations.clone();
     }
 
 }

@@ -651,6 +651,6 @@ public final class ISAPRMIInterfaceImpl_Skel
 
     public Operation[] getOperations()
     {
-        return (Operation[]) operations.clone();
+        return operations.clone();
     }
 }

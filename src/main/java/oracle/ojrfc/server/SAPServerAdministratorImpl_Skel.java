@@ -295,7 +295,7 @@ public final class SAPServerAdministratorImpl_Skel implements Skeleton {
   public Operation[] getOperations()
   {
     try {
-      return (Operation[])operations.clone();
+      return operations.clone();
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }

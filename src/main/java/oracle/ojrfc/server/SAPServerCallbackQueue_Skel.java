@@ -72,6 +72,6 @@ public final class SAPServerCallbackQueue_Skel implements Skeleton
     
     public Operation[] getOperations()
     {
-	return (Operation[]) operations.clone();
+	return operations.clone();
     }
 }
