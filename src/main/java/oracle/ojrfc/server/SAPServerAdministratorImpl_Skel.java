@@ -294,13 +294,6 @@ public final class SAPServerAdministratorImpl_Skel implements Skeleton {
 
   public Operation[] getOperations()
   {
-    try {
-      return operations.clone();
-    } catch (Throwable thrown) {
-      throw rethrow(thrown);
-    }
+    return operations.clone();
   }
-
-  // Rethrows any throwable without the compiler requiring it to be declared
-  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T { throw (T) thrown; }
 }
