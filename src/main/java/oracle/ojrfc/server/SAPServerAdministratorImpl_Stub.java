@@ -144,8 +144,7 @@ public final class SAPServerAdministratorImpl_Stub extends RemoteStub implements
 	    Properties $result;
 	    try {
 		java.io.ObjectInput in = call.getInputStream();
-		Object $result_tmp = in.readObject();
-		$result = (Properties) $result_tmp;
+		$result = (Properties) in.readObject();
 	    }
 	    catch (IOException e) {
 		throw new UnmarshalException("error unmarshalling return", e);
@@ -191,8 +190,7 @@ public final class SAPServerAdministratorImpl_Stub extends RemoteStub implements
 	    SAPServerCallback $result;
 	    try {
 		java.io.ObjectInput in = call.getInputStream();
-		Object $result_tmp = in.readObject();
-		$result = (SAPServerCallback) $result_tmp;
+		$result = (SAPServerCallback) in.readObject();
 	    }
 	    catch (IOException e) {
 		throw new UnmarshalException("error unmarshalling return", e);
@@ -241,8 +239,7 @@ public final class SAPServerAdministratorImpl_Stub extends RemoteStub implements
 	    ISAPRMIInterface $result;
 	    try {
 		java.io.ObjectInput in = call.getInputStream();
-		Object $result_tmp = in.readObject();
-		$result = (ISAPRMIInterface) $result_tmp;
+		$result = (ISAPRMIInterface) in.readObject();
 	    }
 	    catch (IOException e) {
 		throw new UnmarshalException("error unmarshalling return", e);
@@ -282,8 +279,7 @@ public final class SAPServerAdministratorImpl_Stub extends RemoteStub implements
 	    java.lang.String[] $result;
 	    try {
 		java.io.ObjectInput in = call.getInputStream();
-		Object $result_tmp = in.readObject();
-		$result = (java.lang.String[]) $result_tmp;
+		$result = (java.lang.String[]) in.readObject();
 	    }
 	    catch (IOException e) {
 		throw new UnmarshalException("error unmarshalling return", e);

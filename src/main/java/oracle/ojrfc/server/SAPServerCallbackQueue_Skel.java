@@ -44,8 +44,7 @@ public final class SAPServerCallbackQueue_Skel implements Skeleton
 	    java.io.Serializable $param_Serializable_1;
 	    try {
 		java.io.ObjectInput in = call.getInputStream();
-		Object $param_tmp = in.readObject();
-		$param_Serializable_1 = (java.io.Serializable) $param_tmp;
+		$param_Serializable_1 = (java.io.Serializable) in.readObject();
 	    }
 	    catch (IOException e) {
 		throw new UnmarshalException("error unmarshalling arguments", e);
