@@ -214,12 +214,12 @@ public interface ISAPRMIInterface extends Remote
      * @param transactionId
      *            A unique transaction id (best retrieved from the
      *            createTransactionId method of this class)
-     * @param queueRequest
-     *            Whether the request is to be queued
+     * @param confirm
+     *            Whether the transaction id is confirmed right after the call
      */
     public void callReceiveTransactional (SAPFunctionModule functionModule,
             String transactionId,
-            boolean queueRequest) throws RemoteException,
+            boolean confirm) throws RemoteException,
             SAPFunctionModuleException,
             OJRfcException;
 

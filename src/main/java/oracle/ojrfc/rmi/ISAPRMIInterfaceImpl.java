@@ -177,14 +177,14 @@ public class ISAPRMIInterfaceImpl extends UnicastRemoteObject
         ItInsLine_String(
             long long_table_id,
             int line_nr,
-            java.lang.String hexBinary_String)
+            java.lang.String string_row)
         throws RemoteException,
             OJRfcException
     {
         sapNativeIF.ItInsLine_String(
             long_table_id,
             line_nr,
-            hexBinary_String);
+            string_row);
     }
 
     public void
@@ -228,7 +228,7 @@ public class ISAPRMIInterfaceImpl extends UnicastRemoteObject
         callReceiveTransactional(
             SAPFunctionModule fm,
             java.lang.String transactionId,
-            boolean sapRetry)
+            boolean confirm)
         throws RemoteException,
             SAPFunctionModuleException,
             OJRfcException
@@ -236,7 +236,7 @@ public class ISAPRMIInterfaceImpl extends UnicastRemoteObject
         sapNativeIF.callReceiveTransactional(
             fm,
             transactionId,
-            sapRetry);
+            confirm);
     }
 
     public void

@@ -29,9 +29,9 @@ public class SAPRfcRMIInterface implements ISAPInterface
 
   public SAPRfcRMIInterface() {}
 
-  public SAPRfcRMIInterface(String host) throws RemoteException, NotBoundException, MalformedURLException
+  public SAPRfcRMIInterface(String serverName) throws RemoteException, NotBoundException, MalformedURLException
   {
-    serverName = host;
+    this.serverName = serverName;
 
     System.setSecurityManager(new RMISecurityManager());
 
@@ -144,9 +144,9 @@ public class SAPRfcRMIInterface implements ISAPInterface
     }
   }
 
-  public long ItCreate(String tabname, int typehandle) throws OJRfcException {
+  public long ItCreate(String tabname, int rowLength) throws OJRfcException {
     try {
-      return server.ItCreate(tabname, typehandle);
+      return server.ItCreate(tabname, rowLength);
     } catch (RemoteException remoteEx) {
       throw new OJRfcException((short) 5, "SAPRfcRMIInterface.ItCreate " + remoteEx.getMessage(), remoteEx);
     }
@@ -242,11 +242,11 @@ public class SAPRfcRMIInterface implements ISAPInterface
     }
   }
 
-  public void callReceiveTransactional(SAPFunctionModule function, String transactionId, boolean call)
+  public void callReceiveTransactional(SAPFunctionModule function, String transactionId, boolean confirm)
                                 throws SAPFunctionModuleException, OJRfcException {
     try {
 
-      server.callReceiveTransactional(function, transactionId, call);
+      server.callReceiveTransactional(function, transactionId, confirm);
     } catch (RemoteException remoteEx) {
       throw new OJRfcException((short) 5, "SAPRfcRMIInterface.callReceiveTransactional: " + remoteEx.getMessage(), remoteEx);
     }
