@@ -66,7 +66,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       return server.getCredentials();
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.getCredentials: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.getCredentials: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -79,7 +79,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
        */
       SAPConnectionFactory.storeConnection(credentials, this);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.setCredentials: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.setCredentials: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -89,7 +89,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       return server.getProperties();
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.getProperties: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.getProperties: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -97,7 +97,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       return server.isConnected();
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.isConnected: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.isConnected: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -105,7 +105,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       return server.hasCredentials();
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.hasCredentials: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.hasCredentials: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -113,7 +113,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       server.connect();
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.connect: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.connect: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -121,7 +121,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       server.disconnect();
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.disconnect: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.disconnect: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -129,7 +129,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       server.abort();
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.abort: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.abort: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -140,7 +140,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
       function.getExports().clear();
       function.getExports().addAll(exports);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.callReceive: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.callReceive: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -148,7 +148,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       return server.ItCreate(tabname, rowLength);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.ItCreate " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.ItCreate " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -156,7 +156,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       server.ItDelete(handle);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.ItDelete: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.ItDelete: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -164,7 +164,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       server.ItDelLine(handle, index);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.ItDelLine: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.ItDelLine: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -172,7 +172,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       return server.ItFill(handle);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.ItFill: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.ItFill: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -181,7 +181,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       return server.ItGetLine_Primitive(handle, index, param);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.ItGetLine_Primitive: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.ItGetLine_Primitive: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -190,7 +190,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       return server.ItGetLine_Structured(handle, index, param);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.ItGetLine_Structured: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.ItGetLine_Structured: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -198,7 +198,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       server.ItInsLine_Parameter(handle, index, param);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.ItInsLine_Parameter: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.ItInsLine_Parameter: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -206,7 +206,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       server.ItInsLine_String(handle, index, rhs);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.ItInsLine_String: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.ItInsLine_String: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -214,7 +214,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       server.ItInsLine_ByteArray(handle, index, ByteArray);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.ItInsLine_ByteArray: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.ItInsLine_ByteArray: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -222,7 +222,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       return server.getRfcHandle();
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.getRfcHandle: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.getRfcHandle: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -230,7 +230,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       server.setRfcHandle(rfcHandle);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.setRfcHandle: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.setRfcHandle: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -238,7 +238,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       return server.createTransactionId();
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.createTranscationId: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.createTranscationId: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -248,7 +248,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
 
       server.callReceiveTransactional(function, transactionId, confirm);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.callReceiveTransactional: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.callReceiveTransactional: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -256,7 +256,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       server.confirmTransactionId(transactionId);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.confirmTransactionId: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.confirmTransactionId: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -264,7 +264,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       server.handleConnectionClosedEvent();
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.handleConnectionClosedEvent: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.handleConnectionClosedEvent: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -276,7 +276,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       return server.checkGateway(credentials);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.checkGateway: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.checkGateway: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
@@ -284,7 +284,7 @@ public class SAPRfcRMIInterface implements ISAPInterface
     try {
       return server.cancelGateway(credentials);
     } catch (RemoteException remoteEx) {
-      throw new OJRfcException((short) 5, "SAPRfcRMIInterface.cancelGateway: " + remoteEx.getMessage(), remoteEx);
+      throw new OJRfcException(OJRfcException.OJRFC_REMOTE, "SAPRfcRMIInterface.cancelGateway: " + remoteEx.getMessage(), remoteEx);
     }
   }
 
