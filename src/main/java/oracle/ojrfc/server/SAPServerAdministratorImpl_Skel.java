@@ -32,7 +32,7 @@ public final class SAPServerAdministratorImpl_Skel implements Skeleton {
       } else if (hash == -8141435755455960887L) { opnum = 7;
       } else if (hash == -1941243546222654391L) { opnum = 8;
       } else if (hash == 461172831398584208L) { opnum = 9;
-      } else { throw new UnmarshalException("invalid method hash"); } } else { if (hash != 1220531149065608016L) {
+      } else { throw new UnmarshalException("invalid method hash"); } } else { if (hash != interfaceHash) {
         throw new SkeletonMismatchException("interface hash mismatch");
       }
     }
@@ -294,13 +294,6 @@ public final class SAPServerAdministratorImpl_Skel implements Skeleton {
 
   public Operation[] getOperations()
   {
-    try {
-      return (Operation[])operations.clone();
-    } catch (Throwable thrown) {
-      throw rethrow(thrown);
-    }
+    return operations.clone();
   }
-
-  // Rethrows any throwable without the compiler requiring it to be declared
-  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T { throw (T) thrown; }
 }
