@@ -154,25 +154,25 @@ public class SAPTableColumnInfo implements Serializable {
 	// Mapped from the first character of the ABAP type, so a null or empty type throws. Code 5 and
 	// any unknown code give null.
 	switch (SAPAttributeType.getAttributeTypefromChar (getABAPType().charAt(0))) {
-		case 0:
+		case SAPAttributeType.TYPC:
 		  return "VARCHAR2";
-		case 1:
+		case SAPAttributeType.TYPDATE:
 		  return "VARCHAR";
-		case 2:
+		case SAPAttributeType.TYPP:
 		  return "NUMBER";
-		case 3:
+		case SAPAttributeType.TYPTIME:
 		  return "VARCHAR";
-		case 4:
+		case SAPAttributeType.TYPX:
 		  return "LONG RAW";
-		case 6:
+		case SAPAttributeType.TYPNUM:
 		  return "VARCHAR2";
-		case 7:
+		case SAPAttributeType.TYPFLOAT:
 		  return "FLOAT";
-		case 8:
+		case SAPAttributeType.TYPINT:
 		  return "NUMBER";
-		case 9:
+		case SAPAttributeType.TYPINT2:
 		  return "NUMBER";
-		case 10:
+		case SAPAttributeType.TYPINT1:
 		  return "NUMBER";
 		default: return null;
 	}
@@ -182,28 +182,28 @@ public class SAPTableColumnInfo implements Serializable {
  * @return the Oracle length of the column
  */
   public int getOracleLength () {
-	// Codes 0, 2, 4 and 6 take the DDIC length and the other mapped codes use fixed lengths.
+	// TYPC, TYPP, TYPX and TYPNUM take the DDIC length and the other mapped codes use fixed lengths.
 	// Unmapped codes give 0.
 	switch (SAPAttributeType.getAttributeTypefromChar (getABAPType().charAt(0))) {
-		case 0:
+		case SAPAttributeType.TYPC:
 		  return getLength();
-		case 1:
-		  return 8;
-		case 2:
+		case SAPAttributeType.TYPDATE:
+		  return SAPAttributeType.TYPDATE_LEN;
+		case SAPAttributeType.TYPP:
 		  return getLength();
-		case 3:
-		  return 6;
-		case 4:
+		case SAPAttributeType.TYPTIME:
+		  return SAPAttributeType.TYPTIME_LEN;
+		case SAPAttributeType.TYPX:
 		  return getLength();
-		case 6:
+		case SAPAttributeType.TYPNUM:
 		  return getLength();
-		case 7:
+		case SAPAttributeType.TYPFLOAT:
 		  return 126;
-		case 8:
+		case SAPAttributeType.TYPINT:
 		  return 10;
-		case 9:
+		case SAPAttributeType.TYPINT2:
 		  return 3;
-		case 10:
+		case SAPAttributeType.TYPINT1:
 		  return 5;
 		default: return 0;
 	}
@@ -213,20 +213,20 @@ public class SAPTableColumnInfo implements Serializable {
  * @return the Oracle precision of the column
  */
   public int getOraclePrecision () {
-	// Only codes 2, 6, 7, 8, 9 and 10 get a precision, code 6 included even though its type is
-	// VARCHAR2. All other codes give 0.
+	// Only TYPP, TYPNUM, TYPFLOAT and the three integer codes get a precision, TYPNUM included even
+	// though its type is VARCHAR2. All other codes give 0.
 	switch (SAPAttributeType.getAttributeTypefromChar (getABAPType().charAt(0))) {
-		case 2:
+		case SAPAttributeType.TYPP:
 		  return getLength();
-		case 6:
+		case SAPAttributeType.TYPNUM:
 		  return getLength();
-		case 7:
+		case SAPAttributeType.TYPFLOAT:
 		  return 126;
-		case 8:
+		case SAPAttributeType.TYPINT:
 		  return 10;
-		case 9:
+		case SAPAttributeType.TYPINT2:
 		  return 3;
-		case 10:
+		case SAPAttributeType.TYPINT1:
 		  return 5;
 		default: return 0;
 	}

@@ -8,6 +8,7 @@ import java.util.Date;
 import oracle.ojrfc.ISAPInterface;
 import oracle.ojrfc.OJRfcException;
 import oracle.ojrfc.SAPAttributeInfo;
+import oracle.ojrfc.SAPAttributeType;
 import oracle.ojrfc.SAPFunctionModule;
 import oracle.ojrfc.SAPFunctionModuleException;
 import oracle.ojrfc.SAPPrimitiveParameter;
@@ -331,7 +332,7 @@ public class SAPTableQuery {
 
 	// Each OPTIONS line is a 72-character TEXT field, so a longer clause has to be split over
 	// several calls.
-	Row = new SAPPrimitiveParameter ("TEXT", 0, 72);
+	Row = new SAPPrimitiveParameter ("TEXT", SAPPrimitiveParameter.TYPE_CHAR, 72);
 	Row.setValue (AND_OR_OP);
 	tblOptions = m_RFC_READ_TABLE.getTableParameter ("OPTIONS");
 	// OPTIONS is created on the first append only. Later lines go at the end, so call order is
@@ -430,20 +431,20 @@ public class SAPTableQuery {
 
 	/* type codes as delivered by the attribute info */
 	switch (type) {
-	    case 0:
-	    case 6:
+	    case SAPAttributeType.TYPC:
+	    case SAPAttributeType.TYPNUM:
 		rowData[i] = new String(rowDataString.substring(pos, endpos));
 		break;
-	    case 9:
+	    case SAPAttributeType.TYPINT2:
 		rowData[i] = new Short(rowDataString.substring(pos, endpos));
 		break;
-	    case 1:
+	    case SAPAttributeType.TYPDATE:
 		rowData[i] = new SimpleDateFormat("yyyyMMdd").parse(rowDataString.substring(pos, endpos), new ParsePosition(0));
 		break;
-	    case 7:
+	    case SAPAttributeType.TYPFLOAT:
 		rowData[i] = new Float(rowDataString.substring(pos, endpos));
 		break;
-	    case 4:
+	    case SAPAttributeType.TYPX:
 		// A one-character raw field is parsed as a decimal Byte. Longer ones become the text's
 		// bytes in the platform default charset.
 		if (len == 1)
@@ -451,16 +452,16 @@ public class SAPTableQuery {
 		else
 	    	    rowData[i] = rowDataString.substring(pos, endpos).getBytes();
 		break;
-	    case 8:
+	    case SAPAttributeType.TYPINT:
 		rowData[i] = new Integer(rowDataString.substring(pos, endpos));
 		break;
-	    case 2:
+	    case SAPAttributeType.TYPP:
 		rowData[i] = new BigDecimal(rowDataString.substring(pos, endpos).trim());
 		break;
-	    case 10:
+	    case SAPAttributeType.TYPINT1:
 		rowData[i] = new Short(rowDataString.substring(pos, endpos));
 		break;
-	    case 3:
+	    case SAPAttributeType.TYPTIME:
 		rowData[i] = new SimpleDateFormat("HHmmss").parse(rowDataString.substring(pos, endpos), new ParsePosition(0));
 		break;
 	    default:
@@ -499,7 +500,7 @@ public class SAPTableQuery {
     for (int i = 0; i < tblStruct.length; i++)
 	if (tblStruct[i].getName().equals(fieldName))
 	    return tblStruct[i].getType();
-    return -1;
+    return SAPAttributeType.TYPNOTSPECIFIED;
   }
 /** private helper */
   private int getLengthFromName(String fieldName) {
