@@ -326,13 +326,13 @@ public class SAPBusinessObject implements Cloneable, Serializable
   {
 
     boolean       found = false;
-    SAPBOMethod attr  = null;
+    SAPBOMethod meth  = null;
     Enumeration methods  = boMethod.elements();
 
     while (!found && methods.hasMoreElements()) {
-      attr = (SAPBOMethod)methods.nextElement();
+      meth = (SAPBOMethod)methods.nextElement();
       // Exact, case-sensitive name match. The first method with that name wins.
-      if (attr.getName().equals(method)) {
+      if (meth.getName().equals(method)) {
         found = true;
       }
     }
@@ -342,7 +342,7 @@ public class SAPBusinessObject implements Cloneable, Serializable
                           method + " is not a method of this object.");
     }
 
-    return attr;
+    return meth;
 
   } // getMethod
 
@@ -400,7 +400,7 @@ public class SAPBusinessObject implements Cloneable, Serializable
   * The method is inserted at the end of the method vector.
   *
   * @param method Full name of the method.
-  * @param abapType ABAP name of the method.
+  * @param abapName ABAP name of the method.
   * @param methodHelp Short help of the method.
   *
   * @exception OJRfcException If an exception occured locating or accessing the
@@ -408,13 +408,13 @@ public class SAPBusinessObject implements Cloneable, Serializable
   *
   */
 
-  void addBAPI(String method, String abapType, String methodHelp,
+  void addBAPI(String method, String abapName, String methodHelp,
                ISAPInterface isapi)
     throws OJRfcException
   {
 
     // Appended at the end, so method order follows the order of addBAPI calls.
-    boMethod.addElement(new SAPBOMethod(method, abapType,
+    boMethod.addElement(new SAPBOMethod(method, abapName,
                                       methodHelp, isapi));
   } // addBAPI
 
@@ -423,15 +423,15 @@ public class SAPBusinessObject implements Cloneable, Serializable
   * Adds the specified method to the end of the method vector.
   *
   * @param method Full name of the method.
-  * @param abapType ABAP name of the method.
+  * @param methodHelp Short help of the method.
   * @param moduleObj The module implementing the method.
   *
   */
 
-  void addBAPI(String method, String abapType, SAPFunctionModule moduleObj)
+  void addBAPI(String method, String methodHelp, SAPFunctionModule moduleObj)
   {
 
-    boMethod.addElement(new SAPBOMethod(method, abapType, moduleObj));
+    boMethod.addElement(new SAPBOMethod(method, methodHelp, moduleObj));
 
   } // addBAPI
 
