@@ -38,8 +38,7 @@ final class SAPBOAttributesQuery {
       String objType) throws OJRfcException, SAPFunctionModuleException {
     m_SWO_QUERY_ATTRIBUTES.setImportParameterValue("OBJTYPE", objType);
     m_SWO_QUERY_ATTRIBUTES.invoke(isapi);
-    SAPTableParameter attributes = m_SWO_QUERY_ATTRIBUTES.getTableParameter("INFO");
-    return attributes;
+    return m_SWO_QUERY_ATTRIBUTES.getTableParameter("INFO");
   }
 
 }

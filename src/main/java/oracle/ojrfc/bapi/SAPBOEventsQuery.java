@@ -38,8 +38,7 @@ class SAPBOEventsQuery {
     String objType) throws OJRfcException, SAPFunctionModuleException {
     m_SWO_QUERY_EVENTS.setImportParameterValue("OBJTYPE", objType);
     m_SWO_QUERY_EVENTS.invoke(isapi);
-    SAPTableParameter events = m_SWO_QUERY_EVENTS.getTableParameter("INFO");
-    return events;
+    return m_SWO_QUERY_EVENTS.getTableParameter("INFO");
   }
 
 }

@@ -414,13 +414,10 @@ public class SAPBOTreeRepository extends OJRfcMetadataRepository
   throws OJRfcMetadataException
   {
 
-    Object retval = null;
-
     try {
       // Builds a fresh tree from the R/3 system. objname is not used and the repository is not
       // touched.
-      retval = new SAPBOTree(isapi);
-      return (retval);
+      return new SAPBOTree(isapi);
     } catch (OJRfcException ex) {
       throw new OJRfcMetadataException("SAPBOTreeRepository.readOnline: " +
                            "can't initialize.", ex);

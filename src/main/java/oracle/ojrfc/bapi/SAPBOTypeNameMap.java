@@ -223,7 +223,6 @@ public final class SAPBOTypeNameMap implements Serializable
     throws SAPFunctionModuleException, OJRfcException
   {
     String        language;
-    String        with_text = "E";
         
     SAPFunctionModule modifmthd;
 
