@@ -86,6 +86,6 @@ public final class Timer
     // gives ".5".
     return new DecimalFormat(
       ".###"
-    ).format( (double)elapsed / (double) 1000 );
+    ).format( (double)elapsed / 1000 );
   }
 }

@@ -69,7 +69,7 @@ public class SortingEnumeration implements Enumeration
 		Object[] array = new Object[buffer.size()];
 		buffer.copyInto(array);
 		// The clone gives src the same contents as dest, which the role swap needs.
-		mergeSort((Object[])array.clone(), array, 0, array.length, comparator);
+		mergeSort(array.clone(), array, 0, array.length, comparator);
 		this.elements = new ArrayEnumeration(array);
 	}
 
