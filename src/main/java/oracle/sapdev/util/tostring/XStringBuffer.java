@@ -183,13 +183,13 @@ public class XStringBuffer
         return stringBuffer.toString();
     }
 
-    public XStringBuffer append(Enumeration e, ListToString asstostring)
+    public XStringBuffer append(Enumeration e, ListToString tostring)
     {
         // A null collection appends the text "null". The formatter is only called when e is
-        // non-null, and a null asstostring then throws NullPointerException. Whatever the
+        // non-null, and a null tostring then throws NullPointerException. Whatever the
         // formatter returns still goes through line-break conversion. The same rules hold for
         // every collection and map overload below.
-        return e != null ? appendInternal(asstostring.toString(e)) : appendInternal("null");
+        return e != null ? appendInternal(tostring.toString(e)) : appendInternal("null");
     }
 
     public XStringBuffer append(Enumeration e, ElementToString etostring, String elprefix, String elseparator, String elammendix, String ammendix)
@@ -217,9 +217,9 @@ public class XStringBuffer
         return e != null ? appendInternal((new ListToString(elprefix, elseparator, elammendix)).toString(e)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Iterator i, ListToString asstostring)
+    public XStringBuffer append(Iterator i, ListToString tostring)
     {
-        return i != null ? appendInternal(asstostring.toString(i)) : appendInternal("null");
+        return i != null ? appendInternal(tostring.toString(i)) : appendInternal("null");
     }
 
     public XStringBuffer append(Iterator i, ElementToString etostring, String elprefix, String elseparator, String elammendix, String ammendix)
