@@ -15,20 +15,20 @@ public class IndentingXStringBuffer extends XStringBuffer  {
    */
   private final StringBuffer aux    = new StringBuffer();
 
-  public IndentingXStringBuffer(final int arg0) {
-    super(arg0);
+  public IndentingXStringBuffer(final int capacity) {
+    super(capacity);
   }
 
   public IndentingXStringBuffer() {
     super();
   }
 
-  public IndentingXStringBuffer(final String arg0) {
-    super(arg0);
+  public IndentingXStringBuffer(final String str) {
+    super(str);
   }
 
-  public IndentingXStringBuffer(final StringBuffer arg0) {
-    super(arg0);
+  public IndentingXStringBuffer(final StringBuffer sbuf) {
+    super(sbuf);
   }
 
   /** Appends the string, turning every line break into the system line
@@ -98,12 +98,12 @@ public class IndentingXStringBuffer extends XStringBuffer  {
    * the parameter. Then, subsequent appends may force the indentation
    * String to be put in the buffer.
    *
-   * @param arg0 the indentation string.
+   * @param indentation the indentation string.
    */
-  public synchronized void indent(final String arg0) {
+  public synchronized void indent(final String indentation) {
     // Affects only breaks appended later; nothing is inserted now, so text right after indent()
     // stays unindented until the next break.
-    this.indentation = arg0;
+    this.indentation = indentation;
   }
 
   /**
