@@ -38,7 +38,7 @@ public class ArgChecker
   )
     throws ArgCheckerException
   {
-    int param_cnt = 0;
+    int arg_cnt = 0;
     // At most every argument ends up as a plain argument, so args.length is always large enough.
     String[] new_args = new String[args.length];
 
@@ -55,12 +55,12 @@ public class ArgChecker
             args,
             index+1,
             new_args,
-            param_cnt,
+            arg_cnt,
             args.length-index-1
           );
-          // Counts the copied tail. For args {"a","--","-x","y"}, "a" gives param_cnt 1, then two
-          // elements are copied and param_cnt becomes 3. The "--" itself is dropped.
-          param_cnt = param_cnt + args.length - index - 1;
+          // Counts the copied tail. For args {"a","--","-x","y"}, "a" gives arg_cnt 1, then two
+          // elements are copied and arg_cnt becomes 3. The "--" itself is dropped.
+          arg_cnt = arg_cnt + args.length - index - 1;
           // leave loop
           break;
         }
@@ -131,22 +131,22 @@ public class ArgChecker
         if ( iLoop == switch_names.length )
         {
           // didn't find a switch; so take it to be an argument
-          new_args[param_cnt] = args[index];
-          ++param_cnt;
+          new_args[arg_cnt] = args[index];
+          ++arg_cnt;
         }
       }
     }
 
     // arguments is never null, only empty when nothing was left over.
-    arguments = new String[param_cnt];
-    if ( param_cnt > 0 )
+    arguments = new String[arg_cnt];
+    if ( arg_cnt > 0 )
     {
       System.arraycopy(
         new_args,
         0,
         arguments,
         0,
-        param_cnt
+        arg_cnt
       );
     }
   }
