@@ -56,14 +56,6 @@ public final class IOJRfcRMIQueueImpl_Stub
         }
     }
 
-static java.lang.Class classForName(java.lang.String s) {
-        try {
-           return java.lang.Class.forName(s);
-        }catch(ClassNotFoundException  e){
-           throw new NoClassDefFoundError(e.getMessage());
-        }
-}
-
     public java.lang.Object dequeue()
             throws java.rmi.RemoteException, oracle.ojrfc.OJRfcQueueException {
         try {
@@ -254,14 +246,6 @@ static java.lang.Class classForName(java.lang.String s) {
         }
     }
 
-static java.lang.Class remoteRefClass;
-static java.lang.Class remoteClass;
-static java.lang.Class methodClass;
-static java.lang.Class objectArrayClass;
-static java.lang.Class ioJRfcRMIQueueClass;
-static java.lang.Class queueListenerClass;
-static java.lang.Class serializableClass;
-
  private static boolean useNewInvoke;
  private static java.lang.reflect.Method addQueueEventListenerMethod;
  private static java.lang.reflect.Method dequeueMethod;
@@ -274,32 +258,32 @@ static java.lang.Class serializableClass;
 static {
     try {
         useNewInvoke =
-          (((remoteRefClass!=null)?remoteRefClass:(remoteRefClass=classForName("java.rmi.server.RemoteRef"))).getMethod("invoke",
-                 new java.lang.Class[] {((remoteClass!=null)?remoteClass:(remoteClass=classForName("java.rmi.Remote"))),
-                                        ((methodClass!=null)?methodClass:(methodClass=classForName("java.lang.reflect.Method"))),
-                                        ((objectArrayClass!=null)?objectArrayClass:(objectArrayClass=classForName("[Ljava.lang.Object;"))),
+          (java.rmi.server.RemoteRef.class.getMethod("invoke",
+                 new java.lang.Class[] {java.rmi.Remote.class,
+                                        java.lang.reflect.Method.class,
+                                        java.lang.Object[].class,
                                         long.class
                                        }) != null);
         addQueueEventListenerMethod = 
-        ((ioJRfcRMIQueueClass!=null)?ioJRfcRMIQueueClass:(ioJRfcRMIQueueClass=classForName("oracle.ojrfc.rmi.IOJRfcRMIQueue"))).getMethod("addQueueEventListener",
-        new java.lang.Class[] {((queueListenerClass!=null)?queueListenerClass:(queueListenerClass=classForName("oracle.ojrfc.IOJRfcQueueListener")))});
+        oracle.ojrfc.rmi.IOJRfcRMIQueue.class.getMethod("addQueueEventListener",
+        new java.lang.Class[] {oracle.ojrfc.IOJRfcQueueListener.class});
         dequeueMethod = 
-        ((ioJRfcRMIQueueClass!=null)?ioJRfcRMIQueueClass:(ioJRfcRMIQueueClass=classForName("oracle.ojrfc.rmi.IOJRfcRMIQueue"))).getMethod("dequeue",
+        oracle.ojrfc.rmi.IOJRfcRMIQueue.class.getMethod("dequeue",
         new java.lang.Class[] {});
         enqueueMethod = 
-        ((ioJRfcRMIQueueClass!=null)?ioJRfcRMIQueueClass:(ioJRfcRMIQueueClass=classForName("oracle.ojrfc.rmi.IOJRfcRMIQueue"))).getMethod("enqueue",
-        new java.lang.Class[] {((serializableClass!=null)?serializableClass:(serializableClass=classForName("java.io.Serializable")))});
+        oracle.ojrfc.rmi.IOJRfcRMIQueue.class.getMethod("enqueue",
+        new java.lang.Class[] {java.io.Serializable.class});
         getLocalQueueMethod = 
-        ((ioJRfcRMIQueueClass!=null)?ioJRfcRMIQueueClass:(ioJRfcRMIQueueClass=classForName("oracle.ojrfc.rmi.IOJRfcRMIQueue"))).getMethod("getLocalQueue",
+        oracle.ojrfc.rmi.IOJRfcRMIQueue.class.getMethod("getLocalQueue",
         new java.lang.Class[] {});
         peekMethod = 
-        ((ioJRfcRMIQueueClass!=null)?ioJRfcRMIQueueClass:(ioJRfcRMIQueueClass=classForName("oracle.ojrfc.rmi.IOJRfcRMIQueue"))).getMethod("peek",
+        oracle.ojrfc.rmi.IOJRfcRMIQueue.class.getMethod("peek",
         new java.lang.Class[] {});
         removeQueueEventListenerMethod = 
-        ((ioJRfcRMIQueueClass!=null)?ioJRfcRMIQueueClass:(ioJRfcRMIQueueClass=classForName("oracle.ojrfc.rmi.IOJRfcRMIQueue"))).getMethod("removeQueueEventListener",
-        new java.lang.Class[] {((queueListenerClass!=null)?queueListenerClass:(queueListenerClass=classForName("oracle.ojrfc.IOJRfcQueueListener")))});
+        oracle.ojrfc.rmi.IOJRfcRMIQueue.class.getMethod("removeQueueEventListener",
+        new java.lang.Class[] {oracle.ojrfc.IOJRfcQueueListener.class});
         sizeMethod = 
-        ((ioJRfcRMIQueueClass!=null)?ioJRfcRMIQueueClass:(ioJRfcRMIQueueClass=classForName("oracle.ojrfc.rmi.IOJRfcRMIQueue"))).getMethod("size",
+        oracle.ojrfc.rmi.IOJRfcRMIQueue.class.getMethod("size",
         new java.lang.Class[] {});
     } catch (java.lang.NoSuchMethodException ex) {
         useNewInvoke = false;

@@ -47,63 +47,53 @@ public final class SAPServerAdministratorImpl_Stub extends RemoteStub implements
     private static java.lang.reflect.Method $method_stop_8;
     private static java.lang.reflect.Method $method_stopMessageService_9;
     
-    static Class class$java$rmi$server$RemoteRef;
-    static Class class$java$rmi$Remote;
-    static Class class$java$lang$reflect$Method;
-    static Class array$Ljava$lang$Object;
-    static Class class$oracle$ojrfc$server$SAPServerAdministrator;
-    static Class class$oracle$ojrfc$SAPGatewayCredentials;
-    static Class class$java$lang$String;
-    static Class class$java$util$Properties;
-    static Class class$oracle$ojrfc$OJRfcJDBCCredentials;
-    
     static {
 	try {
 	    // Use the method-based RemoteRef.invoke if the runtime provides it
-	    (class$java$rmi$server$RemoteRef != null ? class$java$rmi$server$RemoteRef : (class$java$rmi$server$RemoteRef = class$("java.rmi.server.RemoteRef"))).
+	    RemoteRef.class.
 		getMethod("invoke", new Class[] {
-						    class$java$rmi$Remote != null ? class$java$rmi$Remote : (class$java$rmi$Remote = class$("java.rmi.Remote")),
-						    class$java$lang$reflect$Method != null ? class$java$lang$reflect$Method : (class$java$lang$reflect$Method = class$("java.lang.reflect.Method")),
-						    array$Ljava$lang$Object != null ? array$Ljava$lang$Object : (array$Ljava$lang$Object = class$("[Ljava.lang.Object;")),
+						    Remote.class,
+						    java.lang.reflect.Method.class,
+						    Object[].class,
 						    long.class
 						});
 	    useNewInvoke = true;
-	    $method_getProperties_0 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+	    $method_getProperties_0 = SAPServerAdministrator.class.
 		getMethod("getProperties", new Class[] {});
-	    $method_getServerCallback_1 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+	    $method_getServerCallback_1 = SAPServerAdministrator.class.
 		getMethod("getServerCallback", new Class[] {
-							       class$oracle$ojrfc$SAPGatewayCredentials != null ? class$oracle$ojrfc$SAPGatewayCredentials : (class$oracle$ojrfc$SAPGatewayCredentials = class$("oracle.ojrfc.SAPGatewayCredentials"))
+							       SAPGatewayCredentials.class
 							   });
-	    $method_getServerObject_2 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+	    $method_getServerObject_2 = SAPServerAdministrator.class.
 		getMethod("getServerObject", new Class[] {
-							      class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))
+							      String.class
 							  });
-	    $method_getServerObjectNames_3 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+	    $method_getServerObjectNames_3 = SAPServerAdministrator.class.
 		getMethod("getServerObjectNames", new Class[] {});
-	    $method_setProperties_4 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+	    $method_setProperties_4 = SAPServerAdministrator.class.
 		getMethod("setProperties", new Class[] {
-						       class$java$util$Properties != null ? class$java$util$Properties : (class$java$util$Properties = class$("java.util.Properties"))
+						       Properties.class
 						   });
-	    $method_setTIDPersistence_5 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+	    $method_setTIDPersistence_5 = SAPServerAdministrator.class.
 		getMethod("setTIDPersistence", new Class[] {
-							       class$oracle$ojrfc$OJRfcJDBCCredentials != null ? class$oracle$ojrfc$OJRfcJDBCCredentials : (class$oracle$ojrfc$OJRfcJDBCCredentials = class$("oracle.ojrfc.OJRfcJDBCCredentials"))
+							       OJRfcJDBCCredentials.class
 							   });
-	    $method_start_6 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+	    $method_start_6 = SAPServerAdministrator.class.
 		getMethod("start", new Class[] {
-					    class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))
+					    String.class
 					});
-	    $method_startMessageService_7 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+	    $method_startMessageService_7 = SAPServerAdministrator.class.
 		getMethod("startMessageService", new Class[] {
-							      class$oracle$ojrfc$SAPGatewayCredentials != null ? class$oracle$ojrfc$SAPGatewayCredentials : (class$oracle$ojrfc$SAPGatewayCredentials = class$("oracle.ojrfc.SAPGatewayCredentials")),
-							      class$java$rmi$Remote != null ? class$java$rmi$Remote : (class$java$rmi$Remote = class$("java.rmi.Remote"))
+							      SAPGatewayCredentials.class,
+							      Remote.class
 							  });
-	    $method_stop_8 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+	    $method_stop_8 = SAPServerAdministrator.class.
 		getMethod("stop", new Class[] {
-					   class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))
+					   String.class
 				       });
-	    $method_stopMessageService_9 = (class$oracle$ojrfc$server$SAPServerAdministrator != null ? class$oracle$ojrfc$server$SAPServerAdministrator : (class$oracle$ojrfc$server$SAPServerAdministrator = class$("oracle.ojrfc.server.SAPServerAdministrator"))).
+	    $method_stopMessageService_9 = SAPServerAdministrator.class.
 		getMethod("stopMessageService", new Class[] {
-							     class$oracle$ojrfc$SAPGatewayCredentials != null ? class$oracle$ojrfc$SAPGatewayCredentials : (class$oracle$ojrfc$SAPGatewayCredentials = class$("oracle.ojrfc.SAPGatewayCredentials"))
+							     SAPGatewayCredentials.class
 							 });
 	}
 	catch (NoSuchMethodException e) {
@@ -119,16 +109,6 @@ public final class SAPServerAdministratorImpl_Stub extends RemoteStub implements
     public SAPServerAdministratorImpl_Stub(final RemoteRef ref)
     {
 	super(ref);
-    }
-    
-    static Class class$(final java.lang.String s)
-    {
-	try {
-	    return Class.forName(s);
-	}
-	catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
     
     public Properties getProperties()
