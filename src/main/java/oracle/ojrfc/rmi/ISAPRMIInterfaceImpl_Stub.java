@@ -1569,23 +1569,4 @@ public final class ISAPRMIInterfaceImpl_Stub
       useNewInvoke = false;
     }
   }
-  
-  /**
-   * This loads a class by name and turns a missing class into an Error. Because the Error is
-   * unchecked, callers need no checked-exception handling, for example inside a static
-   * initializer.
-   */
-  static Class classForName(String paramString)
-  {
-    try
-    {
-      return Class.forName(paramString);
-    }
-    catch (ClassNotFoundException localClassNotFoundException)
-    {
-      // Only the message of the ClassNotFoundException is kept; its cause is not attached to the
-      // Error.
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
-    }
-  }
 }
