@@ -124,8 +124,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         // This identifies ItCreate(String, int) to the server under the newer protocol. It must
         // match the server's hash for the same signature; a mismatch makes the server reject the
         // call.
-        long l = -2941474592944714307L;
-        Object localObject = localRemoteRef.invoke(this, $method_ItCreate_0, arrayOfObject, l);
+        Object localObject = localRemoteRef.invoke(this, $method_ItCreate_0, arrayOfObject, -2941474592944714307L);
         // The server boxes the long result as a Long. A null or differently typed result fails
         // with an unchecked exception, which the outer catch passes through unchanged.
         return ((Long)localObject).longValue();
@@ -156,8 +155,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       {
         // The server writes the long result raw. Reading it with anything other than readLong
         // would desynchronise the stream.
-        long l = localRemoteCall.getInputStream().readLong();
-        return l;
+        return localRemoteCall.getInputStream().readLong();
       }
       catch (IOException localIOException2)
       {
@@ -207,8 +205,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         arrayOfObject[1] = new Integer(paramInt);
         // This identifies ItDelLine(long, int) to the server under the newer protocol. It must
         // match the server's hash for that signature.
-        long l = 6219052870219397607L;
-        localRemoteRef.invoke(this, $method_ItDelLine_1, arrayOfObject, l);
+        localRemoteRef.invoke(this, $method_ItDelLine_1, arrayOfObject, 6219052870219397607L);
         return;
       }
       localRemoteRef = ref;
@@ -260,8 +257,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = new Long(paramLong);
         // This identifies ItDelete(long) to the server under the newer protocol.
-        long l = -2395421070273915690L;
-        localRemoteRef.invoke(this, $method_ItDelete_2, arrayOfObject, l);
+        localRemoteRef.invoke(this, $method_ItDelete_2, arrayOfObject, -2395421070273915690L);
         return;
       }
       localRemoteRef = ref;
@@ -304,8 +300,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = new Long(paramLong);
         // This identifies ItFill(long) to the server under the newer protocol.
-        long l = 3950936999273737584L;
-        Object localObject = localRemoteRef.invoke(this, $method_ItFill_3, arrayOfObject, l);
+        Object localObject = localRemoteRef.invoke(this, $method_ItFill_3, arrayOfObject, 3950936999273737584L);
         // The server boxes the int result as an Integer.
         return ((Integer)localObject).intValue();
       }
@@ -323,8 +318,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       try
       {
         // The int result arrives raw and is read with readInt, before done releases the call.
-        int i = localRemoteCall.getInputStream().readInt();
-        return i;
+        return localRemoteCall.getInputStream().readInt();
       }
       catch (IOException localIOException2)
       {
@@ -364,8 +358,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         arrayOfObject[2] = paramSAPPrimitiveParameter;
         // This identifies ItGetLine_Primitive(long, int, SAPPrimitiveParameter) to the server
         // under the newer protocol.
-        long l = 3825957192919559572L;
-        Object localObject = localRemoteRef.invoke(this, $method_ItGetLine_Primitive_4, arrayOfObject, l);
+        Object localObject = localRemoteRef.invoke(this, $method_ItGetLine_Primitive_4, arrayOfObject, 3825957192919559572L);
         // The result is cast, not checked. A server that returns some other type produces a
         // ClassCastException, which is unchecked and passes through the outer catch. A null result
         // is returned as null.
@@ -441,8 +434,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         arrayOfObject[2] = paramSAPStructParameter;
         // This identifies ItGetLine_Structured(long, int, SAPStructParameter) to the server under
         // the newer protocol.
-        long l = 4076074389080998167L;
-        Object localObject = localRemoteRef.invoke(this, $method_ItGetLine_Structured_5, arrayOfObject, l);
+        Object localObject = localRemoteRef.invoke(this, $method_ItGetLine_Structured_5, arrayOfObject, 4076074389080998167L);
         return (ISAPParameter)localObject;
       }
       localRemoteRef = ref;
@@ -511,8 +503,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         arrayOfObject[2] = paramArrayOfByte;
         // This identifies ItInsLine_ByteArray(long, int, byte[]) to the server under the newer
         // protocol.
-        long l = 7710109690675296469L;
-        localRemoteRef.invoke(this, $method_ItInsLine_ByteArray_6, arrayOfObject, l);
+        localRemoteRef.invoke(this, $method_ItInsLine_ByteArray_6, arrayOfObject, 7710109690675296469L);
         return;
       }
       localRemoteRef = ref;
@@ -566,8 +557,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         arrayOfObject[2] = paramISAPParameter;
         // This identifies ItInsLine_Parameter(long, int, ISAPParameter) to the server under the
         // newer protocol.
-        long l = 8177665877840600965L;
-        localRemoteRef.invoke(this, $method_ItInsLine_Parameter_7, arrayOfObject, l);
+        localRemoteRef.invoke(this, $method_ItInsLine_Parameter_7, arrayOfObject, 8177665877840600965L);
         return;
       }
       localRemoteRef = ref;
@@ -621,8 +611,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         arrayOfObject[2] = paramString;
         // This identifies ItInsLine_String(long, int, String) to the server under the newer
         // protocol.
-        long l = 4509927907294739083L;
-        localRemoteRef.invoke(this, $method_ItInsLine_String_8, arrayOfObject, l);
+        localRemoteRef.invoke(this, $method_ItInsLine_String_8, arrayOfObject, 4509927907294739083L);
         return;
       }
       localRemoteRef = ref;
@@ -668,10 +657,9 @@ public final class ISAPRMIInterfaceImpl_Stub
       if (useNewInvoke)
       {
         localRemoteRef = ref;
-        // This identifies abort() to the server under the newer protocol.
-        long l = 3595063641135311172L;
+        // The hash passed below identifies abort() to the server under the newer protocol.
         // A method with no parameters passes null, not an empty array, as its argument list.
-        localRemoteRef.invoke(this, $method_abort_9, null, l);
+        localRemoteRef.invoke(this, $method_abort_9, null, 3595063641135311172L);
         return;
       }
       localRemoteRef = ref;
@@ -706,8 +694,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = paramSAPFunctionModule;
         // This identifies callReceive(SAPFunctionModule) to the server under the newer protocol.
-        long l = -5371871045884541324L;
-        Object localObject = localRemoteRef.invoke(this, $method_callReceive_10, arrayOfObject, l);
+        Object localObject = localRemoteRef.invoke(this, $method_callReceive_10, arrayOfObject, -5371871045884541324L);
         return (Vector)localObject;
       }
       localRemoteRef = ref;
@@ -775,8 +762,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         arrayOfObject[2] = new Boolean(paramBoolean);
         // This identifies callReceiveTransactional(SAPFunctionModule, String, boolean) to the
         // server under the newer protocol.
-        long l = -6546765832952353453L;
-        localRemoteRef.invoke(this, $method_callReceiveTransactional_11, arrayOfObject, l);
+        localRemoteRef.invoke(this, $method_callReceiveTransactional_11, arrayOfObject, -6546765832952353453L);
         return;
       }
       localRemoteRef = ref;
@@ -827,8 +813,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         arrayOfObject[0] = paramSAPGatewayCredentials;
         // This identifies cancelGateway(SAPGatewayCredentials) to the server under the newer
         // protocol.
-        long l = -7129241902384758428L;
-        Object localObject = localRemoteRef.invoke(this, $method_cancelGateway_12, arrayOfObject, l);
+        Object localObject = localRemoteRef.invoke(this, $method_cancelGateway_12, arrayOfObject, -7129241902384758428L);
         return (SAPGatewayStatus)localObject;
       }
       localRemoteRef = ref;
@@ -892,8 +877,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         arrayOfObject[0] = paramSAPGatewayCredentials;
         // This identifies checkGateway(SAPGatewayCredentials) to the server under the newer
         // protocol.
-        long l = 6776067503261466038L;
-        Object localObject = localRemoteRef.invoke(this, $method_checkGateway_13, arrayOfObject, l);
+        Object localObject = localRemoteRef.invoke(this, $method_checkGateway_13, arrayOfObject, 6776067503261466038L);
         return (SAPGatewayStatus)localObject;
       }
       localRemoteRef = ref;
@@ -957,8 +941,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = paramString;
         // This identifies confirmTransactionId(String) to the server under the newer protocol.
-        long l = -7440339239980302369L;
-        localRemoteRef.invoke(this, $method_confirmTransactionId_14, arrayOfObject, l);
+        localRemoteRef.invoke(this, $method_confirmTransactionId_14, arrayOfObject, -7440339239980302369L);
         return;
       }
       localRemoteRef = ref;
@@ -1002,8 +985,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       {
         localRemoteRef = ref;
         // This identifies connect() to the server under the newer protocol.
-        long l = -8663404940870220521L;
-        localRemoteRef.invoke(this, $method_connect_15, null, l);
+        localRemoteRef.invoke(this, $method_connect_15, null, -8663404940870220521L);
         return;
       }
       localRemoteRef = ref;
@@ -1039,8 +1021,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       {
         localRemoteRef = ref;
         // This identifies createTransactionId() to the server under the newer protocol.
-        long l = -6045174844848351284L;
-        Object localObject = localRemoteRef.invoke(this, $method_createTransactionId_16, null, l);
+        Object localObject = localRemoteRef.invoke(this, $method_createTransactionId_16, null, -6045174844848351284L);
         return (String)localObject;
       }
       localRemoteRef = ref;
@@ -1094,8 +1075,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       {
         localRemoteRef = ref;
         // This identifies disconnect() to the server under the newer protocol.
-        long l = 306233591116227310L;
-        localRemoteRef.invoke(this, $method_disconnect_17, null, l);
+        localRemoteRef.invoke(this, $method_disconnect_17, null, 306233591116227310L);
         return;
       }
       localRemoteRef = ref;
@@ -1127,8 +1107,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       {
         localRemoteRef = ref;
         // This identifies getCredentials() to the server under the newer protocol.
-        long l = 7584433606793656243L;
-        Object localObject = localRemoteRef.invoke(this, $method_getCredentials_18, null, l);
+        Object localObject = localRemoteRef.invoke(this, $method_getCredentials_18, null, 7584433606793656243L);
         return (SAPConnectionCredentials)localObject;
       }
       localRemoteRef = ref;
@@ -1178,8 +1157,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       {
         localRemoteRef = ref;
         // This identifies getProperties() to the server under the newer protocol.
-        long l = 4788604797464752605L;
-        Object localObject = localRemoteRef.invoke(this, $method_getProperties_19, null, l);
+        Object localObject = localRemoteRef.invoke(this, $method_getProperties_19, null, 4788604797464752605L);
         return (SAPConnectionProperties)localObject;
       }
       localRemoteRef = ref;
@@ -1227,8 +1205,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       {
         localRemoteRef = ref;
         // This identifies getRfcHandle() to the server under the newer protocol.
-        long l = -2191304535223116948L;
-        Object localObject = localRemoteRef.invoke(this, $method_getRfcHandle_20, null, l);
+        Object localObject = localRemoteRef.invoke(this, $method_getRfcHandle_20, null, -2191304535223116948L);
         return ((Integer)localObject).intValue();
       }
       localRemoteRef = ref;
@@ -1237,8 +1214,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       try
       {
         // The handle arrives as a raw int.
-        int i = localRemoteCall.getInputStream().readInt();
-        return i;
+        return localRemoteCall.getInputStream().readInt();
       }
       catch (IOException localIOException)
       {
@@ -1273,8 +1249,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       {
         localRemoteRef = ref;
         // This identifies handleConnectionClosedEvent() to the server under the newer protocol.
-        long l = -9093631491017558804L;
-        localRemoteRef.invoke(this, $method_handleConnectionClosedEvent_21, null, l);
+        localRemoteRef.invoke(this, $method_handleConnectionClosedEvent_21, null, -9093631491017558804L);
         return;
       }
       localRemoteRef = ref;
@@ -1306,8 +1281,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       {
         localRemoteRef = ref;
         // This identifies hasCredentials() to the server under the newer protocol.
-        long l = 9178457718392339323L;
-        Object localObject = localRemoteRef.invoke(this, $method_hasCredentials_22, null, l);
+        Object localObject = localRemoteRef.invoke(this, $method_hasCredentials_22, null, 9178457718392339323L);
         // The server boxes the boolean result as a Boolean.
         return ((Boolean)localObject).booleanValue();
       }
@@ -1353,8 +1327,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       {
         localRemoteRef = ref;
         // This identifies isConnected() to the server under the newer protocol.
-        long l = -6715212809260116089L;
-        Object localObject = localRemoteRef.invoke(this, $method_isConnected_23, null, l);
+        Object localObject = localRemoteRef.invoke(this, $method_isConnected_23, null, -6715212809260116089L);
         return ((Boolean)localObject).booleanValue();
       }
       localRemoteRef = ref;
@@ -1398,8 +1371,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       {
         localRemoteRef = ref;
         // This identifies isRemote() to the server under the newer protocol.
-        long l = 7869746950646424607L;
-        Object localObject = localRemoteRef.invoke(this, $method_isRemote_24, null, l);
+        Object localObject = localRemoteRef.invoke(this, $method_isRemote_24, null, 7869746950646424607L);
         return ((Boolean)localObject).booleanValue();
       }
       localRemoteRef = ref;
@@ -1446,8 +1418,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         arrayOfObject[0] = paramSAPConnectionCredentials;
         // This identifies setCredentials(SAPConnectionCredentials) to the server under the newer
         // protocol.
-        long l = 811641625079967478L;
-        localRemoteRef.invoke(this, $method_setCredentials_25, arrayOfObject, l);
+        localRemoteRef.invoke(this, $method_setCredentials_25, arrayOfObject, 811641625079967478L);
         return;
       }
       localRemoteRef = ref;
@@ -1489,8 +1460,7 @@ public final class ISAPRMIInterfaceImpl_Stub
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = new Integer(paramInt);
         // This identifies setRfcHandle(int) to the server under the newer protocol.
-        long l = -4596846304908965853L;
-        localRemoteRef.invoke(this, $method_setRfcHandle_26, arrayOfObject, l);
+        localRemoteRef.invoke(this, $method_setRfcHandle_26, arrayOfObject, -4596846304908965853L);
         return;
       }
       localRemoteRef = ref;
