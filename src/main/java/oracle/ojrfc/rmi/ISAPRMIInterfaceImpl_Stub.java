@@ -383,8 +383,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       try
       {
         // Deserializing the result needs ISAPParameter's concrete class on this side's classpath.
-        ISAPParameter localISAPParameter = (ISAPParameter)localRemoteCall.getInputStream().readObject();
-        return localISAPParameter;
+        return (ISAPParameter)localRemoteCall.getInputStream().readObject();
       }
       catch (IOException localIOException2)
       {
@@ -454,8 +453,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       localRemoteRef.invoke(localRemoteCall);
       try
       {
-        ISAPParameter localISAPParameter = (ISAPParameter)localRemoteCall.getInputStream().readObject();
-        return localISAPParameter;
+        return (ISAPParameter)localRemoteCall.getInputStream().readObject();
       }
       catch (IOException localIOException2)
       {
@@ -712,8 +710,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       localRemoteRef.invoke(localRemoteCall);
       try
       {
-        Vector localVector = (Vector)localRemoteCall.getInputStream().readObject();
-        return localVector;
+        return (Vector)localRemoteCall.getInputStream().readObject();
       }
       catch (IOException localIOException2)
       {
@@ -830,8 +827,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       localRemoteRef.invoke(localRemoteCall);
       try
       {
-        SAPGatewayStatus localSAPGatewayStatus = (SAPGatewayStatus)localRemoteCall.getInputStream().readObject();
-        return localSAPGatewayStatus;
+        return (SAPGatewayStatus)localRemoteCall.getInputStream().readObject();
       }
       catch (IOException localIOException2)
       {
@@ -895,8 +891,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       {
         // The status object is deserialized, so SAPGatewayStatus must be loadable here. A wrongly
         // typed result fails with ClassCastException.
-        SAPGatewayStatus localSAPGatewayStatus = (SAPGatewayStatus)localRemoteCall.getInputStream().readObject();
-        return localSAPGatewayStatus;
+        return (SAPGatewayStatus)localRemoteCall.getInputStream().readObject();
       }
       catch (IOException localIOException2)
       {
@@ -1031,8 +1026,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       {
         // The identifier comes back as a serialized String and may be null if the server returns
         // null.
-        String str = (String)localRemoteCall.getInputStream().readObject();
-        return str;
+        return (String)localRemoteCall.getInputStream().readObject();
       }
       catch (IOException localIOException)
       {
@@ -1117,8 +1111,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       {
         // The credentials are deserialized as a new object. Changing them here does not affect the
         // server's copy; setCredentials has to be called for that.
-        SAPConnectionCredentials localSAPConnectionCredentials = (SAPConnectionCredentials)localRemoteCall.getInputStream().readObject();
-        return localSAPConnectionCredentials;
+        return (SAPConnectionCredentials)localRemoteCall.getInputStream().readObject();
       }
       catch (IOException localIOException)
       {
@@ -1165,8 +1158,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       localRemoteRef.invoke(localRemoteCall);
       try
       {
-        SAPConnectionProperties localSAPConnectionProperties = (SAPConnectionProperties)localRemoteCall.getInputStream().readObject();
-        return localSAPConnectionProperties;
+        return (SAPConnectionProperties)localRemoteCall.getInputStream().readObject();
       }
       catch (IOException localIOException)
       {
@@ -1291,8 +1283,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       try
       {
         // The boolean arrives raw and is read with readBoolean.
-        boolean bool = localRemoteCall.getInputStream().readBoolean();
-        return bool;
+        return localRemoteCall.getInputStream().readBoolean();
       }
       catch (IOException localIOException)
       {
@@ -1335,8 +1326,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       localRemoteRef.invoke(localRemoteCall);
       try
       {
-        boolean bool = localRemoteCall.getInputStream().readBoolean();
-        return bool;
+        return localRemoteCall.getInputStream().readBoolean();
       }
       catch (IOException localIOException)
       {
@@ -1379,8 +1369,7 @@ public final class ISAPRMIInterfaceImpl_Stub
       localRemoteRef.invoke(localRemoteCall);
       try
       {
-        boolean bool = localRemoteCall.getInputStream().readBoolean();
-        return bool;
+        return localRemoteCall.getInputStream().readBoolean();
       }
       catch (IOException localIOException)
       {
