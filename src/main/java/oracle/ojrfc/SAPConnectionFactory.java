@@ -54,13 +54,13 @@ public abstract class SAPConnectionFactory {
 
         // A missing entry raises an exception instead of returning null. Null credentials make
         // Hashtable throw NullPointerException.
-        ISAPInterface _foo = (ISAPInterface) theSAPConnections.get(p_credentials);
-        if(_foo == null)
+        ISAPInterface isapi = (ISAPInterface) theSAPConnections.get(p_credentials);
+        if(isapi == null)
            throw new SAPInterfaceException(
               "SAPConnectionFactory.getInterface: null interface returned."
               );
             
-        return _foo;      
+        return isapi;      
     }
     
     /**
@@ -113,12 +113,12 @@ public abstract class SAPConnectionFactory {
          isapi.connect();
          storeConnection(p_credentials, isapi);
       }
-      catch(Exception foo) {
+      catch(Exception e) {
          throw new SAPConnectionException(
             "SAPConnectionFactory.openConnection: " +
             "connect failed: " +
-            foo.getMessage(),
-            foo
+            e.getMessage(),
+            e
             );
       }
    }

@@ -37,13 +37,13 @@ public final class SAPConnectionProxy
         // throw NullPointerException, which is not wrapped.
         try {
             return SAPConnectionFactory.getInterface(sapCredentials);
-        } catch(SAPInterfaceException foo) {
+        } catch(SAPInterfaceException e) {
             // The message nests prefixes, for example "SAPConnectionProxy.getInterface:
             // SAPConnectionFactory.getInterface: null interface returned."
             throw new OJRfcException(
                 "SAPConnectionProxy.getInterface: " +
-                foo.getMessage(),
-                foo
+                e.getMessage(),
+                e
                 );
         }
     }
@@ -108,9 +108,9 @@ public final class SAPConnectionProxy
         getInterface().ItDelete(p_tablekey);
     }
 
-    public void ItDelLine(long p_tablekey, int anInt) 
+    public void ItDelLine(long p_tablekey, int p_lineNumber) 
         throws OJRfcException {
-            getInterface().ItDelLine(p_tablekey, anInt);
+            getInterface().ItDelLine(p_tablekey, p_lineNumber);
     }
 
     public int ItFill(long p_tablekey) throws OJRfcException {
@@ -118,30 +118,30 @@ public final class SAPConnectionProxy
     }
 
     public ISAPParameter ItGetLine_Primitive(
-        long p_tablekey, int anInt, SAPPrimitiveParameter p_prim)
+        long p_tablekey, int p_lineNumber, SAPPrimitiveParameter p_prim)
         throws OJRfcException {
-        return getInterface().ItGetLine_Primitive(p_tablekey, anInt, p_prim);
+        return getInterface().ItGetLine_Primitive(p_tablekey, p_lineNumber, p_prim);
     }
 
     public ISAPParameter ItGetLine_Structured(
-        long p_tablekey, int anInt, SAPStructParameter p_struct)
+        long p_tablekey, int p_lineNumber, SAPStructParameter p_struct)
         throws OJRfcException {
-        return getInterface().ItGetLine_Structured(p_tablekey, anInt, p_struct);
+        return getInterface().ItGetLine_Structured(p_tablekey, p_lineNumber, p_struct);
     }
 
-    public void ItInsLine_Parameter(long p_tablekey, int anInt, ISAPParameter p_param)
+    public void ItInsLine_Parameter(long p_tablekey, int p_lineNumber, ISAPParameter p_param)
         throws OJRfcException {
-        getInterface().ItInsLine_Parameter(p_tablekey, anInt, p_param);
+        getInterface().ItInsLine_Parameter(p_tablekey, p_lineNumber, p_param);
     }
 
-    public void ItInsLine_String(long p_tablekey, int anInt, String p_line)
+    public void ItInsLine_String(long p_tablekey, int p_lineNumber, String p_line)
       throws OJRfcException {
-        getInterface().ItInsLine_String(p_tablekey, anInt, p_line);
+        getInterface().ItInsLine_String(p_tablekey, p_lineNumber, p_line);
     }
 
-    public void ItInsLine_ByteArray(long p_tablekey, int anInt, byte[] p_line)
+    public void ItInsLine_ByteArray(long p_tablekey, int p_lineNumber, byte[] p_line)
         throws OJRfcException {
-        getInterface().ItInsLine_ByteArray(p_tablekey, anInt, p_line);
+        getInterface().ItInsLine_ByteArray(p_tablekey, p_lineNumber, p_line);
     }
 
     /**
@@ -156,10 +156,10 @@ public final class SAPConnectionProxy
    /**
     * Associate a RFC connection handle with the given Connection credentials.
     */
-   public void setRfcHandle(int p_anInt)
+   public void setRfcHandle(int p_rfcHandle)
       throws OJRfcException {
 
-      getInterface().setRfcHandle(p_anInt);
+      getInterface().setRfcHandle(p_rfcHandle);
    }
 
    // --- the following methods deal with transactional RFC calls.
