@@ -270,13 +270,13 @@ public interface ISAPInterface
    *
    * @param	fm		function module to receive the result values for
    * @param	transactionId	identifier for the transaction
-   * @param	background	decides whether the tRFC is to be executed asynchronously
+   * @param	confirm		whether the transaction id is confirmed right after the call
    * @throws	SAPFunctionModuleException
    *		If a tRFC fails in any way
    * @throws	OJRfcException
    *		If the call cannot be performed
    */
-  void callReceiveTransactional(SAPFunctionModule fm, String transactionId, boolean background)
+  void callReceiveTransactional(SAPFunctionModule fm, String transactionId, boolean confirm)
     throws SAPFunctionModuleException, 
            OJRfcException;
 
