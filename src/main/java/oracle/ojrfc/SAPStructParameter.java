@@ -107,22 +107,16 @@ public final class SAPStructParameter implements ISAPParameter
 
     public Object clone()
     {
-        try
-        {
-            // The copy always starts with anchoredFlag false. The array copies below are shallow,
-            // so Date and byte[] elements stay shared and a change through one instance shows in
-            // the other.
-            SAPStructParameter ret = new SAPStructParameter(attrName, structName, attrLength);
-            ret.attrType = attrType;
-            ret.isMandatory = isMandatory;
-            ret.attrDescription = attrDescription;
-            ret.infos = infos.clone();
-            ret.values = values.clone();
-            return ret;
-        } catch (Throwable t)
-        {
-            throw t;
-        }
+        // The copy always starts with anchoredFlag false. The array copies below are shallow,
+        // so Date and byte[] elements stay shared and a change through one instance shows in
+        // the other.
+        SAPStructParameter ret = new SAPStructParameter(attrName, structName, attrLength);
+        ret.attrType = attrType;
+        ret.isMandatory = isMandatory;
+        ret.attrDescription = attrDescription;
+        ret.infos = infos.clone();
+        ret.values = values.clone();
+        return ret;
     }
 
     public SAPStructParameter()
