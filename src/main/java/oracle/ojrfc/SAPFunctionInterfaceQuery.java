@@ -18,27 +18,27 @@ final class SAPFunctionInterfaceQuery
      */
     private static final SAPAttributeInfo[] INFO_RFC_FINT_P_REL_3 = {
     new SAPAttributeInfo("PARAMCLASS", // 00
-                         0, 1, 0),
+                         SAPAttributeType.TYPC, 1, 0),
     new SAPAttributeInfo("PARAMETER", // 01
-                         0, 30, 0),
+                         SAPAttributeType.TYPC, 30, 0),
     new SAPAttributeInfo("TABNAME", // 02
-                         0, 10, 0),
+                         SAPAttributeType.TYPC, 10, 0),
     new SAPAttributeInfo("FIELDNAME", // 03
-                         0, 10, 0),
+                         SAPAttributeType.TYPC, 10, 0),
     new SAPAttributeInfo("EXID", // 04
-                         0, 1, 0),
+                         SAPAttributeType.TYPC, 1, 0),
     new SAPAttributeInfo("POSITION", // 05
-                         6, 4, 0),
+                         SAPAttributeType.TYPNUM, 4, 0),
     new SAPAttributeInfo("OFFSET", // 06
-                         6, 6, 0),
+                         SAPAttributeType.TYPNUM, 6, 0),
     new SAPAttributeInfo("INTLENGTH", // 07
-                         6, 6, 0),
+                         SAPAttributeType.TYPNUM, 6, 0),
     new SAPAttributeInfo("DECIMALS", // 08
-                         6, 6, 0),
+                         SAPAttributeType.TYPNUM, 6, 0),
     new SAPAttributeInfo("DEFAULT", // 09
-                         0, 21, 0),
+                         SAPAttributeType.TYPC, 21, 0),
     new SAPAttributeInfo("PARAMTEXT", // 10
-                         0, 79, 0),
+                         SAPAttributeType.TYPC, 79, 0),
     };
     
     /**
@@ -47,27 +47,27 @@ final class SAPFunctionInterfaceQuery
      */
     private static final SAPAttributeInfo[] INFO_RFC_FINT_P_REL_4 = {
     new SAPAttributeInfo("PARAMCLASS", // 00
-                         0, 1, 0),
+                         SAPAttributeType.TYPC, 1, 0),
     new SAPAttributeInfo("PARAMETER", // 01
-                         0, 30, 0),
+                         SAPAttributeType.TYPC, 30, 0),
     new SAPAttributeInfo("TABNAME", // 02
-                         0, 30, 0),
+                         SAPAttributeType.TYPC, 30, 0),
     new SAPAttributeInfo("FIELDNAME", // 03
-                         0, 30, 0),
+                         SAPAttributeType.TYPC, 30, 0),
     new SAPAttributeInfo("EXID", // 04
-                         0, 1, 0),
+                         SAPAttributeType.TYPC, 1, 0),
     new SAPAttributeInfo("POSITION", // 05
-                         6, 4, 0),
+                         SAPAttributeType.TYPNUM, 4, 0),
     new SAPAttributeInfo("OFFSET", // 06
-                         6, 6, 0),
+                         SAPAttributeType.TYPNUM, 6, 0),
     new SAPAttributeInfo("INTLENGTH", // 07
-                         6, 6, 0),
+                         SAPAttributeType.TYPNUM, 6, 0),
     new SAPAttributeInfo("DECIMALS", // 08
-                         6, 6, 0),
+                         SAPAttributeType.TYPNUM, 6, 0),
     new SAPAttributeInfo("DEFAULT", // 09
-                         0, 21, 0),
+                         SAPAttributeType.TYPC, 21, 0),
     new SAPAttributeInfo("PARAMTEXT", // 10
-                         0, 79, 0),
+                         SAPAttributeType.TYPC, 79, 0),
     };
 
     /**
@@ -76,29 +76,29 @@ final class SAPFunctionInterfaceQuery
      */
     private static final SAPAttributeInfo[] INFO_RFC_FINT_P_REL_46 = {
     new SAPAttributeInfo("PARAMCLASS", // 00
-                         0, 1, 0),
+                         SAPAttributeType.TYPC, 1, 0),
     new SAPAttributeInfo("PARAMETER", // 01
-                         0, 30, 0),
+                         SAPAttributeType.TYPC, 30, 0),
     new SAPAttributeInfo("TABNAME", // 02
-                         0, 30, 0),
+                         SAPAttributeType.TYPC, 30, 0),
     new SAPAttributeInfo("FIELDNAME", // 03
-                         0, 30, 0),
+                         SAPAttributeType.TYPC, 30, 0),
     new SAPAttributeInfo("EXID", // 04
-                         0, 1, 0),
+                         SAPAttributeType.TYPC, 1, 0),
     new SAPAttributeInfo("POSITION", // 05
-                         6, 4, 0),
+                         SAPAttributeType.TYPNUM, 4, 0),
     new SAPAttributeInfo("OFFSET", // 06
-                         6, 6, 0),
+                         SAPAttributeType.TYPNUM, 6, 0),
     new SAPAttributeInfo("INTLENGTH", // 07
-                         6, 6, 0),
+                         SAPAttributeType.TYPNUM, 6, 0),
     new SAPAttributeInfo("DECIMALS", // 08
-                         6, 6, 0),
+                         SAPAttributeType.TYPNUM, 6, 0),
     new SAPAttributeInfo("DEFAULT", // 09
-                         0, 21, 0),
+                         SAPAttributeType.TYPC, 21, 0),
     new SAPAttributeInfo("PARAMTEXT", // 10
-                         0, 79, 0),
+                         SAPAttributeType.TYPC, 79, 0),
     new SAPAttributeInfo("OPTIONAL", // 11
-                         0, 1, 0)
+                         SAPAttributeType.TYPC, 1, 0)
     };
     
     /** 

@@ -20,22 +20,22 @@ public final class SAPStructQuery {
      * values written are the same each time.
      */
     private static final SAPAttributeInfo[] INFO_RFCFLDSP_REL_3= {
-        new SAPAttributeInfo("TABNAME", 0, 10, 0),
-        new SAPAttributeInfo("FIELDNAME", 0, 10, 0),
-        new SAPAttributeInfo("POSITION", 6, 4, 0),
-        new SAPAttributeInfo("OFFSET", 6, 6, 0),
-        new SAPAttributeInfo("INTLENGTH", 6, 6, 0),
-        new SAPAttributeInfo("DECIMALS", 6, 6, 0),
-        new SAPAttributeInfo("EXID", 0, 1, 0)
+        new SAPAttributeInfo("TABNAME", SAPAttributeType.TYPC, 10, 0),
+        new SAPAttributeInfo("FIELDNAME", SAPAttributeType.TYPC, 10, 0),
+        new SAPAttributeInfo("POSITION", SAPAttributeType.TYPNUM, 4, 0),
+        new SAPAttributeInfo("OFFSET", SAPAttributeType.TYPNUM, 6, 0),
+        new SAPAttributeInfo("INTLENGTH", SAPAttributeType.TYPNUM, 6, 0),
+        new SAPAttributeInfo("DECIMALS", SAPAttributeType.TYPNUM, 6, 0),
+        new SAPAttributeInfo("EXID", SAPAttributeType.TYPC, 1, 0)
     };
     private static final SAPAttributeInfo[] INFO_RFCFLDSP_REL_4 = {
-        new SAPAttributeInfo ("TABNAME", 0, 30, 0),
-        new SAPAttributeInfo ("FIELDNAME", 0, 30, 0),
-        new SAPAttributeInfo ("POSITION", 6, 4, 0),
-        new SAPAttributeInfo ("OFFSET", 6, 6, 0),
-        new SAPAttributeInfo ("INTLENGTH", 6, 6, 0),
-        new SAPAttributeInfo ("DECIMALS", 6, 6, 0),
-        new SAPAttributeInfo ("EXID", 0, 1, 0),
+        new SAPAttributeInfo ("TABNAME", SAPAttributeType.TYPC, 30, 0),
+        new SAPAttributeInfo ("FIELDNAME", SAPAttributeType.TYPC, 30, 0),
+        new SAPAttributeInfo ("POSITION", SAPAttributeType.TYPNUM, 4, 0),
+        new SAPAttributeInfo ("OFFSET", SAPAttributeType.TYPNUM, 6, 0),
+        new SAPAttributeInfo ("INTLENGTH", SAPAttributeType.TYPNUM, 6, 0),
+        new SAPAttributeInfo ("DECIMALS", SAPAttributeType.TYPNUM, 6, 0),
+        new SAPAttributeInfo ("EXID", SAPAttributeType.TYPC, 1, 0),
     };
     /**
      * Shared by all instances and never cleared, so a structure is read from the server at most
