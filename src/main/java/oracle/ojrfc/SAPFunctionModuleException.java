@@ -27,7 +27,7 @@ public class SAPFunctionModuleException extends OJRfcException
      */
     public SAPFunctionModuleException(String message)
     {
-        // Code 2 marks errors raised by a function module call.
+        // OJRFC_JNI marks errors raised by a function module call.
         super(OJRFC_JNI, message);
     }
 
@@ -46,7 +46,7 @@ public class SAPFunctionModuleException extends OJRfcException
      */
     public SAPFunctionModuleException (String message, OJRfcException ex)
     {
-        // Code 3 is used only here, for a plain wrapper around another OJRfcException.
+        // OJRFC is used only here, for a plain wrapper around another OJRfcException.
         super(OJRFC, message, ex);
     }
  
@@ -91,7 +91,7 @@ public class SAPFunctionModuleException extends OJRfcException
     public SAPFunctionModuleException(int fmExceptionGroup, String fmExceptionKey, String message, 
 		boolean isSystemException, OJRfcException ex)
     {
-        // Keeps code 2 even though the cause is an OJRfcException, unlike the three-argument
+        // Keeps OJRFC_JNI even though the cause is an OJRfcException, unlike the three-argument
         // wrapper constructor.
         super(OJRFC_JNI, message, ex);
         this.fmExceptionGroup = fmExceptionGroup;
