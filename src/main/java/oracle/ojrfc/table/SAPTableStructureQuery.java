@@ -110,7 +110,7 @@ public class SAPTableStructureQuery
     {
         SAPTableStructure tblStructure = null;
         SAPTableParameter dfies_tab    = null;
-        SAPTableParameter dd05t_tab    = null;
+        SAPTableParameter dd05m_tab    = null;
 
         // When TABNAME cannot be set as a plain parameter, the value is set through the overload
         // that also takes "DDOBJNAME".
@@ -130,11 +130,11 @@ public class SAPTableStructureQuery
         m_DD_TBFK_GET.invoke(sapis);
 
         dfies_tab = m_DDIF_FIELDINFO_GET.getTableParameter("DFIES_TAB");
-        dd05t_tab = m_DD_TBFK_GET.getTableParameter("DD05M_TAB_N");
+        dd05m_tab = m_DD_TBFK_GET.getTableParameter("DD05M_TAB_N");
 
         // Arrays are sized from the returned row counts, so every row index in the loops below
         // fits and no row is dropped.
-        tblStructure = new SAPTableStructure(sName, dfies_tab.getRowCount(), dd05t_tab.getRowCount());
+        tblStructure = new SAPTableStructure(sName, dfies_tab.getRowCount(), dd05m_tab.getRowCount());
 
         // Table-level attributes come from the X030L_WA export. Missing fields are only logged by
         // addTableInfo.
@@ -144,8 +144,8 @@ public class SAPTableStructureQuery
              tblStructure.addColumnInfo(i, (SAPStructParameter)dfies_tab.getRow(i));
         }
 
-        for (int i = 0; i < dd05t_tab.getRowCount(); i++) {
-             tblStructure.addForeignKeyInfo(i, (SAPStructParameter)dd05t_tab.getRow(i));
+        for (int i = 0; i < dd05m_tab.getRowCount(); i++) {
+             tblStructure.addForeignKeyInfo(i, (SAPStructParameter)dd05m_tab.getRow(i));
         }
 
         // Garbage collection
