@@ -125,7 +125,7 @@ extends SAPFunctionRepository {
     } catch (SQLException e) {
       // SQLSTATE class 23 is an integrity constraint violation. An existing header counts as
       // already stored, and write returns without inserting methods or committing.
-      if (OJRfcMetadataRepository.getSQLStateClass(e.getSQLState()) == 23)
+      if (OJRfcMetadataRepository.getSQLStateClass(e.getSQLState()) == OJRfcMetadataRepository.SQLSTATE_INTEGRITY_CONSTRAINT_VIOLATION)
         return; // unique constraint violated: Entry already in table
       throw new OJRfcMetadataException(
         "SAPBORepository.write: Error writing FM header!!!");
