@@ -116,20 +116,20 @@ public class SAPTransactionalFunctionModule extends SAPFunctionModule {
    * {@link SAPTransactionLog SAPTransactionLog} as well.
    *
    * @param isapi SAP connectivity instance
-   * @param tid a specific transaction entry used for confirmation
+   * @param entry a specific transaction entry used for confirmation
    *
    * @exception oracle.ojrfc.OJRfcException if confirming the TID with ISAPInterface fails
    * @exception oracle.ojrfc.OJRfcPersistenceException
    *               thrown if recording TID information fails
    */
-  public void confirmTransactionId(ISAPInterface isapi, SAPTransactionEntry tid)
+  public void confirmTransactionId(ISAPInterface isapi, SAPTransactionEntry entry)
     throws OJRfcException, OJRfcPersistenceException {
 
     IOJRfcLoggedPersistence logger = SAPTransactionLog.getGlobalSAPTransactionLog();
 
     // Same order as confirmTransactionId(isapi), applied to the caller's entry instead of txEntry.
-    if (SAPTransactionLog.isGlobalLogInitialized()) logger.remove(tid.getTransactionId());
-    isapi.confirmTransactionId(tid.getTransactionId());
+    if (SAPTransactionLog.isGlobalLogInitialized()) logger.remove(entry.getTransactionId());
+    isapi.confirmTransactionId(entry.getTransactionId());
     if (SAPTransactionLog.isGlobalLogInitialized()) logger.commit();
   }
 
@@ -196,33 +196,33 @@ public class SAPTransactionalFunctionModule extends SAPFunctionModule {
    * before the transactional call is made.
    *
    * @param isapi the SAP connectivity instance
-   * @param tid a specific transaction entry
+   * @param entry a specific transaction entry
    *
    * @exception SAPConnectionException
    *             declared for connection errors
    * @exception SAPFunctionModuleException
    *             A exception occured during BAPI execution
    */
-  public void invoke(ISAPInterface isapi, SAPTransactionEntry tid)
+  public void invoke(ISAPInterface isapi, SAPTransactionEntry entry)
     throws SAPConnectionException, SAPFunctionModuleException {
 
     IOJRfcLoggedPersistence logger = SAPTransactionLog.getGlobalSAPTransactionLog();
 
     try {
       // The caller's TID is reused unchanged, and any earlier info on the entry is replaced by
-      // this module. A null tid throws NullPointerException.
-      tid.setTransactionInfo(this);
+      // this module. A null entry throws NullPointerException.
+      entry.setTransactionInfo(this);
 
       if (SAPTransactionLog.isGlobalLogInitialized()) {
         // Same ordering as invoke(isapi): commit the record, then hold its removal pending until
         // the transactional call returns, and roll the removal back if the call fails.
-        logger.put(tid.getTransactionId(), tid);
+        logger.put(entry.getTransactionId(), entry);
         logger.commit();
-        logger.remove(tid.getTransactionId());
+        logger.remove(entry.getTransactionId());
       }
 
       try {
-        isapi.callReceiveTransactional(this, tid.getTransactionId(), true);
+        isapi.callReceiveTransactional(this, entry.getTransactionId(), true);
       } catch (OJRfcException e) {
         if (SAPTransactionLog.isGlobalLogInitialized()) logger.rollback();
         throw e;
