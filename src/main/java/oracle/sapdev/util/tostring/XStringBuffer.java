@@ -192,9 +192,9 @@ public class XStringBuffer
         return e != null ? appendInternal(tostring.toString(e)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Enumeration e, ElementToString etostring, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(Enumeration e, ElementToString etostring, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return e != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elammendix, ammendix)).toString(e)) : appendInternal("null");
+        return e != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elpostfix, empty)).toString(e)) : appendInternal("null");
     }
 
     /**
@@ -202,19 +202,19 @@ public class XStringBuffer
      * ListToString per call from the given strings, with or without an ElementToString. The
      * four-string forms pass no last string argument to the constructor.
      */
-    public XStringBuffer append(Enumeration e, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(Enumeration e, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return e != null ? appendInternal((new ListToString(elprefix, elseparator, elammendix, ammendix)).toString(e)) : appendInternal("null");
+        return e != null ? appendInternal((new ListToString(elprefix, elseparator, elpostfix, empty)).toString(e)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Enumeration e, ElementToString etostring, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(Enumeration e, ElementToString etostring, String elprefix, String elseparator, String elpostfix)
     {
-        return e != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elammendix)).toString(e)) : appendInternal("null");
+        return e != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elpostfix)).toString(e)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Enumeration e, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(Enumeration e, String elprefix, String elseparator, String elpostfix)
     {
-        return e != null ? appendInternal((new ListToString(elprefix, elseparator, elammendix)).toString(e)) : appendInternal("null");
+        return e != null ? appendInternal((new ListToString(elprefix, elseparator, elpostfix)).toString(e)) : appendInternal("null");
     }
 
     public XStringBuffer append(Iterator i, ListToString tostring)
@@ -222,24 +222,24 @@ public class XStringBuffer
         return i != null ? appendInternal(tostring.toString(i)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Iterator i, ElementToString etostring, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(Iterator i, ElementToString etostring, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return i != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elammendix, ammendix)).toString(i)) : appendInternal("null");
+        return i != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elpostfix, empty)).toString(i)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Iterator i, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(Iterator i, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return i != null ? appendInternal((new ListToString(elprefix, elseparator, elammendix, ammendix)).toString(i)) : appendInternal("null");
+        return i != null ? appendInternal((new ListToString(elprefix, elseparator, elpostfix, empty)).toString(i)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Iterator i, ElementToString etostring, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(Iterator i, ElementToString etostring, String elprefix, String elseparator, String elpostfix)
     {
-        return i != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elammendix)).toString(i)) : appendInternal("null");
+        return i != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elpostfix)).toString(i)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Iterator i, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(Iterator i, String elprefix, String elseparator, String elpostfix)
     {
-        return i != null ? appendInternal((new ListToString(elprefix, elseparator, elammendix)).toString(i)) : appendInternal("null");
+        return i != null ? appendInternal((new ListToString(elprefix, elseparator, elpostfix)).toString(i)) : appendInternal("null");
     }
 
     public XStringBuffer append(Vector v, ListToString tostring)
@@ -247,24 +247,24 @@ public class XStringBuffer
         return v != null ? appendInternal(tostring.toString(v)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Vector v, ElementToString etostring, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(Vector v, ElementToString etostring, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return v != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elammendix, ammendix)).toString(v)) : appendInternal("null");
+        return v != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elpostfix, empty)).toString(v)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Vector v, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(Vector v, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return v != null ? appendInternal((new ListToString(elprefix, elseparator, elammendix, ammendix)).toString(v)) : appendInternal("null");
+        return v != null ? appendInternal((new ListToString(elprefix, elseparator, elpostfix, empty)).toString(v)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Vector v, ElementToString etostring, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(Vector v, ElementToString etostring, String elprefix, String elseparator, String elpostfix)
     {
-        return v != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elammendix)).toString(v)) : appendInternal("null");
+        return v != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elpostfix)).toString(v)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Vector v, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(Vector v, String elprefix, String elseparator, String elpostfix)
     {
-        return v != null ? appendInternal((new ListToString(elprefix, elseparator, elammendix)).toString(v)) : appendInternal("null");
+        return v != null ? appendInternal((new ListToString(elprefix, elseparator, elpostfix)).toString(v)) : appendInternal("null");
     }
 
     public XStringBuffer append(List v, ListToString tostring)
@@ -272,24 +272,24 @@ public class XStringBuffer
         return v != null ? appendInternal(tostring.toString(v)) : appendInternal("null");
     }
 
-    public XStringBuffer append(List v, ElementToString etostring, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(List v, ElementToString etostring, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return v != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elammendix, ammendix)).toString(v)) : appendInternal("null");
+        return v != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elpostfix, empty)).toString(v)) : appendInternal("null");
     }
 
-    public XStringBuffer append(List v, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(List v, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return v != null ? appendInternal((new ListToString(elprefix, elseparator, elammendix, ammendix)).toString(v)) : appendInternal("null");
+        return v != null ? appendInternal((new ListToString(elprefix, elseparator, elpostfix, empty)).toString(v)) : appendInternal("null");
     }
 
-    public XStringBuffer append(List v, ElementToString etostring, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(List v, ElementToString etostring, String elprefix, String elseparator, String elpostfix)
     {
-        return v != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elammendix)).toString(v)) : appendInternal("null");
+        return v != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elpostfix)).toString(v)) : appendInternal("null");
     }
 
-    public XStringBuffer append(List v, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(List v, String elprefix, String elseparator, String elpostfix)
     {
-        return v != null ? appendInternal((new ListToString(elprefix, elseparator, elammendix)).toString(v)) : appendInternal("null");
+        return v != null ? appendInternal((new ListToString(elprefix, elseparator, elpostfix)).toString(v)) : appendInternal("null");
     }
 
     public XStringBuffer append(byte bytes[], ListToString tostring)
@@ -297,24 +297,24 @@ public class XStringBuffer
         return bytes != null ? appendInternal(tostring.toString(bytes)) : appendInternal("null");
     }
 
-    public XStringBuffer append(byte bytes[], ElementToString etostring, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(byte bytes[], ElementToString etostring, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return bytes != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elammendix, ammendix)).toString(bytes)) : appendInternal("null");
+        return bytes != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elpostfix, empty)).toString(bytes)) : appendInternal("null");
     }
 
-    public XStringBuffer append(byte bytes[], String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(byte bytes[], String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return bytes != null ? appendInternal((new ListToString(elprefix, elseparator, elammendix, ammendix)).toString(bytes)) : appendInternal("null");
+        return bytes != null ? appendInternal((new ListToString(elprefix, elseparator, elpostfix, empty)).toString(bytes)) : appendInternal("null");
     }
 
-    public XStringBuffer append(byte bytes[], ElementToString etostring, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(byte bytes[], ElementToString etostring, String elprefix, String elseparator, String elpostfix)
     {
-        return bytes != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elammendix)).toString(bytes)) : appendInternal("null");
+        return bytes != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elpostfix)).toString(bytes)) : appendInternal("null");
     }
 
-    public XStringBuffer append(byte bytes[], String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(byte bytes[], String elprefix, String elseparator, String elpostfix)
     {
-        return bytes != null ? appendInternal((new ListToString(elprefix, elseparator, elammendix)).toString(bytes)) : appendInternal("null");
+        return bytes != null ? appendInternal((new ListToString(elprefix, elseparator, elpostfix)).toString(bytes)) : appendInternal("null");
     }
 
     public XStringBuffer append(Object objects[], ListToString tostring)
@@ -322,24 +322,24 @@ public class XStringBuffer
         return objects != null ? appendInternal(tostring.toString(objects)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Object objects[], ElementToString etostring, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(Object objects[], ElementToString etostring, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return objects != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elammendix, ammendix)).toString(objects)) : appendInternal("null");
+        return objects != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elpostfix, empty)).toString(objects)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Object objects[], String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(Object objects[], String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return objects != null ? appendInternal((new ListToString(elprefix, elseparator, elammendix, ammendix)).toString(objects)) : appendInternal("null");
+        return objects != null ? appendInternal((new ListToString(elprefix, elseparator, elpostfix, empty)).toString(objects)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Object objects[], ElementToString etostring, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(Object objects[], ElementToString etostring, String elprefix, String elseparator, String elpostfix)
     {
-        return objects != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elammendix)).toString(objects)) : appendInternal("null");
+        return objects != null ? appendInternal((new ListToString(etostring, elprefix, elseparator, elpostfix)).toString(objects)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Object objects[], String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(Object objects[], String elprefix, String elseparator, String elpostfix)
     {
-        return objects != null ? appendInternal((new ListToString(elprefix, elseparator, elammendix)).toString(objects)) : appendInternal("null");
+        return objects != null ? appendInternal((new ListToString(elprefix, elseparator, elpostfix)).toString(objects)) : appendInternal("null");
     }
 
     /**
@@ -351,24 +351,24 @@ public class XStringBuffer
         return mapenumeration != null ? appendInternal(maptostring.toString(mapenumeration)) : appendInternal("null");
     }
 
-    public XStringBuffer append(MapEnumeration mapenumeration, MapPairToString elmaptostring, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(MapEnumeration mapenumeration, MapPairToString elmaptostring, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return mapenumeration != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elammendix, ammendix)).toString(mapenumeration)) : appendInternal("null");
+        return mapenumeration != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elpostfix, empty)).toString(mapenumeration)) : appendInternal("null");
     }
 
-    public XStringBuffer append(MapEnumeration mapenumeration, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(MapEnumeration mapenumeration, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return mapenumeration != null ? appendInternal((new MapToString(elprefix, elseparator, elammendix, ammendix)).toString(mapenumeration)) : appendInternal("null");
+        return mapenumeration != null ? appendInternal((new MapToString(elprefix, elseparator, elpostfix, empty)).toString(mapenumeration)) : appendInternal("null");
     }
 
-    public XStringBuffer append(MapEnumeration mapenumeration, MapPairToString elmaptostring, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(MapEnumeration mapenumeration, MapPairToString elmaptostring, String elprefix, String elseparator, String elpostfix)
     {
-        return mapenumeration != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elammendix)).toString(mapenumeration)) : appendInternal("null");
+        return mapenumeration != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elpostfix)).toString(mapenumeration)) : appendInternal("null");
     }
 
-    public XStringBuffer append(MapEnumeration mapenumeration, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(MapEnumeration mapenumeration, String elprefix, String elseparator, String elpostfix)
     {
-        return mapenumeration != null ? appendInternal((new MapToString(elprefix, elseparator, elammendix)).toString(mapenumeration)) : appendInternal("null");
+        return mapenumeration != null ? appendInternal((new MapToString(elprefix, elseparator, elpostfix)).toString(mapenumeration)) : appendInternal("null");
     }
 
     public XStringBuffer append(MapIterator mapiterator, MapToString maptostring)
@@ -376,24 +376,24 @@ public class XStringBuffer
         return mapiterator != null ? appendInternal(maptostring.toString(mapiterator)) : appendInternal("null");
     }
 
-    public XStringBuffer append(MapIterator mapiterator, MapPairToString elmaptostring, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(MapIterator mapiterator, MapPairToString elmaptostring, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return mapiterator != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elammendix, ammendix)).toString(mapiterator)) : appendInternal("null");
+        return mapiterator != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elpostfix, empty)).toString(mapiterator)) : appendInternal("null");
     }
 
-    public XStringBuffer append(MapIterator mapiterator, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(MapIterator mapiterator, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return mapiterator != null ? appendInternal((new MapToString(elprefix, elseparator, elammendix, ammendix)).toString(mapiterator)) : appendInternal("null");
+        return mapiterator != null ? appendInternal((new MapToString(elprefix, elseparator, elpostfix, empty)).toString(mapiterator)) : appendInternal("null");
     }
 
-    public XStringBuffer append(MapIterator mapiterator, MapPairToString elmaptostring, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(MapIterator mapiterator, MapPairToString elmaptostring, String elprefix, String elseparator, String elpostfix)
     {
-        return mapiterator != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elammendix)).toString(mapiterator)) : appendInternal("null");
+        return mapiterator != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elpostfix)).toString(mapiterator)) : appendInternal("null");
     }
 
-    public XStringBuffer append(MapIterator mapiterator, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(MapIterator mapiterator, String elprefix, String elseparator, String elpostfix)
     {
-        return mapiterator != null ? appendInternal((new MapToString(elprefix, elseparator, elammendix)).toString(mapiterator)) : appendInternal("null");
+        return mapiterator != null ? appendInternal((new MapToString(elprefix, elseparator, elpostfix)).toString(mapiterator)) : appendInternal("null");
     }
 
     public XStringBuffer append(Hashtable map, MapToString maptostring)
@@ -401,24 +401,24 @@ public class XStringBuffer
         return map != null ? appendInternal(maptostring.toString(map)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Hashtable map, MapPairToString elmaptostring, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(Hashtable map, MapPairToString elmaptostring, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return map != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elammendix, ammendix)).toString(map)) : appendInternal("null");
+        return map != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elpostfix, empty)).toString(map)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Hashtable map, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(Hashtable map, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return map != null ? appendInternal((new MapToString(elprefix, elseparator, elammendix, ammendix)).toString(map)) : appendInternal("null");
+        return map != null ? appendInternal((new MapToString(elprefix, elseparator, elpostfix, empty)).toString(map)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Hashtable map, MapPairToString elmaptostring, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(Hashtable map, MapPairToString elmaptostring, String elprefix, String elseparator, String elpostfix)
     {
-        return map != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elammendix)).toString(map)) : appendInternal("null");
+        return map != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elpostfix)).toString(map)) : appendInternal("null");
     }
 
-    public XStringBuffer append(Hashtable map, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(Hashtable map, String elprefix, String elseparator, String elpostfix)
     {
-        return map != null ? appendInternal((new MapToString(elprefix, elseparator, elammendix)).toString(map)) : appendInternal("null");
+        return map != null ? appendInternal((new MapToString(elprefix, elseparator, elpostfix)).toString(map)) : appendInternal("null");
     }
 
     public XStringBuffer append(HashMap map, MapToString maptostring)
@@ -426,24 +426,24 @@ public class XStringBuffer
         return map != null ? appendInternal(maptostring.toString(map)) : appendInternal("null");
     }
 
-    public XStringBuffer append(HashMap map, MapPairToString elmaptostring, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(HashMap map, MapPairToString elmaptostring, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return map != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elammendix, ammendix)).toString(map)) : appendInternal("null");
+        return map != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elpostfix, empty)).toString(map)) : appendInternal("null");
     }
 
-    public XStringBuffer append(HashMap map, String elprefix, String elseparator, String elammendix, String ammendix)
+    public XStringBuffer append(HashMap map, String elprefix, String elseparator, String elpostfix, String empty)
     {
-        return map != null ? appendInternal((new MapToString(elprefix, elseparator, elammendix, ammendix)).toString(map)) : appendInternal("null");
+        return map != null ? appendInternal((new MapToString(elprefix, elseparator, elpostfix, empty)).toString(map)) : appendInternal("null");
     }
 
-    public XStringBuffer append(HashMap map, MapPairToString elmaptostring, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(HashMap map, MapPairToString elmaptostring, String elprefix, String elseparator, String elpostfix)
     {
-        return map != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elammendix)).toString(map)) : appendInternal("null");
+        return map != null ? appendInternal((new MapToString(elmaptostring, elprefix, elseparator, elpostfix)).toString(map)) : appendInternal("null");
     }
 
-    public XStringBuffer append(HashMap map, String elprefix, String elseparator, String elammendix)
+    public XStringBuffer append(HashMap map, String elprefix, String elseparator, String elpostfix)
     {
-        return map != null ? appendInternal((new MapToString(elprefix, elseparator, elammendix)).toString(map)) : appendInternal("null");
+        return map != null ? appendInternal((new MapToString(elprefix, elseparator, elpostfix)).toString(map)) : appendInternal("null");
     }
 
     /**
