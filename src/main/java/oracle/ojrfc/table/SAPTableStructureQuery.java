@@ -3,6 +3,7 @@ package oracle.ojrfc.table;
 import oracle.ojrfc.ISAPInterface;
 import oracle.ojrfc.OJRfcException;
 import oracle.ojrfc.SAPAttributeInfo;
+import oracle.ojrfc.SAPAttributeType;
 import oracle.ojrfc.SAPFunctionModule;
 import oracle.ojrfc.SAPFunctionModuleException;
 import oracle.ojrfc.SAPNoSuchParameterException;
@@ -19,50 +20,50 @@ public class SAPTableStructureQuery
 
     private static final SAPAttributeInfo[] INFO_DFIES_REL_46 =
     {
-	              new SAPAttributeInfo("TABNAME",       0,  30,  0),
-        	      new SAPAttributeInfo("FIELDNAME",     0,  30,  0),
-	              new SAPAttributeInfo("LANGU",         0,  1,   0),
-        	      new SAPAttributeInfo("POSITION",      6,  4,   0),
-	              new SAPAttributeInfo("OFFSET",        6,  6,   0),
-        	      new SAPAttributeInfo("DOMNAME",       0,  30,  0),
-	              new SAPAttributeInfo("ROLLNAME",      0,  30,  0),
-        	      new SAPAttributeInfo("CHECKTABLE",    0,  30,  0),
-	              new SAPAttributeInfo("LENG",          6,  6,   0),
-        	      new SAPAttributeInfo("INTLEN",        6,  6,   0),
-	              new SAPAttributeInfo("OUTPUTLEN",     6,  6,   0),
-        	      new SAPAttributeInfo("DECIMALS",      6,  6,   0),
-	              new SAPAttributeInfo("DATATYPE",      0,  4,   0),
-        	      new SAPAttributeInfo("INTTYPE",       0,  1,   0),
-	              new SAPAttributeInfo("REFTABLE",      0,  30,  0),
-        	      new SAPAttributeInfo("REFFIELD",      0,  30,  0),
-	              new SAPAttributeInfo("PRECFIELD",     0,  30,  0),
-        	      new SAPAttributeInfo("AUTHORID",      0,  3,   0),
-	              new SAPAttributeInfo("MEMORYID",      0,  3,   0),
-        	      new SAPAttributeInfo("LOGFLAG",       0,  1,   0),
-	              new SAPAttributeInfo("MASK",          0,  20,  0),
-        	      new SAPAttributeInfo("MASKLEN",       6,  4,   0),
-	              new SAPAttributeInfo("CONVEXIT",      0,  5,   0),
-        	      new SAPAttributeInfo("HEADLEN",       6,  2,   0),
-	              new SAPAttributeInfo("SCRLEN1",       6,  2,   0),
-        	      new SAPAttributeInfo("SCRLEN2",       6,  2,   0),
-	              new SAPAttributeInfo("SCRLEN3",       6,  2,   0),
-        	      new SAPAttributeInfo("FIELDTEXT",     0,  60,  0),
-	              new SAPAttributeInfo("REPTEXT",       0,  55,  0),
-        	      new SAPAttributeInfo("SCRTEXT_S",     0,  10,  0),
-	              new SAPAttributeInfo("SCRTEXT_M",     0,  20,  0),
-        	      new SAPAttributeInfo("SCRTEXT_L",     0,  40,  0),
-	              new SAPAttributeInfo("KEYFLAG",       0,  1,   0),
-        	      new SAPAttributeInfo("LOWERCASE",     0,  1,   0),
-	              new SAPAttributeInfo("MAC",           0,  1,   0),
-        	      new SAPAttributeInfo("GENKEY",        0,  1,   0),
-	              new SAPAttributeInfo("NOFORKEY",      0,  1,   0),
-        	      new SAPAttributeInfo("VALEXI",        0,  1,   0),
-	              new SAPAttributeInfo("NOAUTHCH",      0,  1,   0),
-        	      new SAPAttributeInfo("SIGN",          0,  1,   0),
-	              new SAPAttributeInfo("DYNPFLD",       0,  1,   0),
-        	      new SAPAttributeInfo("F4AVAILABL",    0,  1,   0),
-	              new SAPAttributeInfo("COMPTYPE",      0,  1,   0),
-	              new SAPAttributeInfo("LFIELDNAME",    0,  132, 0),
+	              new SAPAttributeInfo("TABNAME",       SAPAttributeType.TYPC,    30,  0),
+        	      new SAPAttributeInfo("FIELDNAME",     SAPAttributeType.TYPC,    30,  0),
+	              new SAPAttributeInfo("LANGU",         SAPAttributeType.TYPC,    1,   0),
+        	      new SAPAttributeInfo("POSITION",      SAPAttributeType.TYPNUM,  4,   0),
+	              new SAPAttributeInfo("OFFSET",        SAPAttributeType.TYPNUM,  6,   0),
+        	      new SAPAttributeInfo("DOMNAME",       SAPAttributeType.TYPC,    30,  0),
+	              new SAPAttributeInfo("ROLLNAME",      SAPAttributeType.TYPC,    30,  0),
+        	      new SAPAttributeInfo("CHECKTABLE",    SAPAttributeType.TYPC,    30,  0),
+	              new SAPAttributeInfo("LENG",          SAPAttributeType.TYPNUM,  6,   0),
+        	      new SAPAttributeInfo("INTLEN",        SAPAttributeType.TYPNUM,  6,   0),
+	              new SAPAttributeInfo("OUTPUTLEN",     SAPAttributeType.TYPNUM,  6,   0),
+        	      new SAPAttributeInfo("DECIMALS",      SAPAttributeType.TYPNUM,  6,   0),
+	              new SAPAttributeInfo("DATATYPE",      SAPAttributeType.TYPC,    4,   0),
+        	      new SAPAttributeInfo("INTTYPE",       SAPAttributeType.TYPC,    1,   0),
+	              new SAPAttributeInfo("REFTABLE",      SAPAttributeType.TYPC,    30,  0),
+        	      new SAPAttributeInfo("REFFIELD",      SAPAttributeType.TYPC,    30,  0),
+	              new SAPAttributeInfo("PRECFIELD",     SAPAttributeType.TYPC,    30,  0),
+        	      new SAPAttributeInfo("AUTHORID",      SAPAttributeType.TYPC,    3,   0),
+	              new SAPAttributeInfo("MEMORYID",      SAPAttributeType.TYPC,    3,   0),
+        	      new SAPAttributeInfo("LOGFLAG",       SAPAttributeType.TYPC,    1,   0),
+	              new SAPAttributeInfo("MASK",          SAPAttributeType.TYPC,    20,  0),
+        	      new SAPAttributeInfo("MASKLEN",       SAPAttributeType.TYPNUM,  4,   0),
+	              new SAPAttributeInfo("CONVEXIT",      SAPAttributeType.TYPC,    5,   0),
+        	      new SAPAttributeInfo("HEADLEN",       SAPAttributeType.TYPNUM,  2,   0),
+	              new SAPAttributeInfo("SCRLEN1",       SAPAttributeType.TYPNUM,  2,   0),
+        	      new SAPAttributeInfo("SCRLEN2",       SAPAttributeType.TYPNUM,  2,   0),
+	              new SAPAttributeInfo("SCRLEN3",       SAPAttributeType.TYPNUM,  2,   0),
+        	      new SAPAttributeInfo("FIELDTEXT",     SAPAttributeType.TYPC,    60,  0),
+	              new SAPAttributeInfo("REPTEXT",       SAPAttributeType.TYPC,    55,  0),
+        	      new SAPAttributeInfo("SCRTEXT_S",     SAPAttributeType.TYPC,    10,  0),
+	              new SAPAttributeInfo("SCRTEXT_M",     SAPAttributeType.TYPC,    20,  0),
+        	      new SAPAttributeInfo("SCRTEXT_L",     SAPAttributeType.TYPC,    40,  0),
+	              new SAPAttributeInfo("KEYFLAG",       SAPAttributeType.TYPC,    1,   0),
+        	      new SAPAttributeInfo("LOWERCASE",     SAPAttributeType.TYPC,    1,   0),
+	              new SAPAttributeInfo("MAC",           SAPAttributeType.TYPC,    1,   0),
+        	      new SAPAttributeInfo("GENKEY",        SAPAttributeType.TYPC,    1,   0),
+	              new SAPAttributeInfo("NOFORKEY",      SAPAttributeType.TYPC,    1,   0),
+        	      new SAPAttributeInfo("VALEXI",        SAPAttributeType.TYPC,    1,   0),
+	              new SAPAttributeInfo("NOAUTHCH",      SAPAttributeType.TYPC,    1,   0),
+        	      new SAPAttributeInfo("SIGN",          SAPAttributeType.TYPC,    1,   0),
+	              new SAPAttributeInfo("DYNPFLD",       SAPAttributeType.TYPC,    1,   0),
+        	      new SAPAttributeInfo("F4AVAILABL",    SAPAttributeType.TYPC,    1,   0),
+	              new SAPAttributeInfo("COMPTYPE",      SAPAttributeType.TYPC,    1,   0),
+	              new SAPAttributeInfo("LFIELDNAME",    SAPAttributeType.TYPC,    132, 0),
     };
 
     private SAPFunctionModule m_DDIF_FIELDINFO_GET;
@@ -109,7 +110,7 @@ public class SAPTableStructureQuery
     {
         SAPTableStructure tblStructure = null;
         SAPTableParameter dfies_tab    = null;
-        SAPTableParameter dd05t_tab    = null;
+        SAPTableParameter dd05m_tab    = null;
 
         // When TABNAME cannot be set as a plain parameter, the value is set through the overload
         // that also takes "DDOBJNAME".
@@ -129,11 +130,11 @@ public class SAPTableStructureQuery
         m_DD_TBFK_GET.invoke(sapis);
 
         dfies_tab = m_DDIF_FIELDINFO_GET.getTableParameter("DFIES_TAB");
-        dd05t_tab = m_DD_TBFK_GET.getTableParameter("DD05M_TAB_N");
+        dd05m_tab = m_DD_TBFK_GET.getTableParameter("DD05M_TAB_N");
 
         // Arrays are sized from the returned row counts, so every row index in the loops below
         // fits and no row is dropped.
-        tblStructure = new SAPTableStructure(sName, dfies_tab.getRowCount(), dd05t_tab.getRowCount());
+        tblStructure = new SAPTableStructure(sName, dfies_tab.getRowCount(), dd05m_tab.getRowCount());
 
         // Table-level attributes come from the X030L_WA export. Missing fields are only logged by
         // addTableInfo.
@@ -143,8 +144,8 @@ public class SAPTableStructureQuery
              tblStructure.addColumnInfo(i, (SAPStructParameter)dfies_tab.getRow(i));
         }
 
-        for (int i = 0; i < dd05t_tab.getRowCount(); i++) {
-             tblStructure.addForeignKeyInfo(i, (SAPStructParameter)dd05t_tab.getRow(i));
+        for (int i = 0; i < dd05m_tab.getRowCount(); i++) {
+             tblStructure.addForeignKeyInfo(i, (SAPStructParameter)dd05m_tab.getRow(i));
         }
 
         // Garbage collection
