@@ -169,10 +169,10 @@ public final class SAPConnectionProxy
    }
 
    public void callReceiveTransactional(SAPFunctionModule p_sapfunction,
-                                        String transactionId, boolean isCommit)
+                                        String transactionId, boolean confirm)
       throws SAPFunctionModuleException, OJRfcException {
 
-      getInterface().callReceiveTransactional(p_sapfunction, transactionId, isCommit);
+      getInterface().callReceiveTransactional(p_sapfunction, transactionId, confirm);
    }
 
    public void confirmTransactionId(String transactionId)
